@@ -1,0 +1,6 @@
+package com.soywiz.klogger;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.soywiz.korio;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,3 @@
+package ru.welrozo.rkmobwaiter5.data.entities
+
+data class DishRests(val dishRests : List<DishRest>)

@@ -1,0 +1,33 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field is a nullable String defaulting to null, so a response missing any key still
+ * decodes. Values stay as raw text, so RK7ErrorN lands in errorCode unparsed.
+ */
+@Serializable
+data class RK7CommonQueryResult(
+    @SerialName("Processed")
+    override var processed: String? = null,
+    @SerialName("ErrorText")
+    override var errorText: String? = null,
+    @SerialName("WorkTime")
+    override var workTime: String? = null,
+    @SerialName("XmlVersion")
+    override var xmlVersion: String? = null,
+    @SerialName("NetName")
+    override var netName: String? = null,
+    @SerialName("DateTime")
+    override var dateTime: String? = null,
+    @SerialName("Status")
+    override var status: String? = null,
+    @SerialName("CMD")
+    override var cmd: String? = null,
+    @SerialName("RK7ErrorN")
+    override var errorCode: String? = null,
+    @SerialName("ServerVersion")
+    override var serverVersion: String? = null
+
+) : RK7BaseQueryResult

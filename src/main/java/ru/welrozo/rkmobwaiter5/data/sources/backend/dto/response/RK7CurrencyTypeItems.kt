@@ -1,0 +1,13 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Wraps the "Item" array; list stays null when that key is absent.
+ */
+@Serializable
+data class RK7CurrencyTypeItems(
+    @SerialName("Item")
+    var list: List<RK7CurrencyType>? = null
+)

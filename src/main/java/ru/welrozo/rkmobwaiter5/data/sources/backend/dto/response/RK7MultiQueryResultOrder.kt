@@ -1,0 +1,35 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property defaults to null, so kotlinx.serialization treats each key as optional: a
+ * response lacking CommandResult or any status field still decodes, leaving that property null.
+ */
+@Serializable
+data class RK7MultiQueryResultOrder(
+    @SerialName("CommandResult")
+    var commandResult: List<RK7GetFullOrderCommandResult>? = null,
+
+    @SerialName("Processed")
+    override var processed: String? = null,
+    @SerialName("ErrorText")
+    override var errorText: String? = null,
+    @SerialName("WorkTime")
+    override var workTime: String? = null,
+    @SerialName("XmlVersion")
+    override var xmlVersion: String? = null,
+    @SerialName("NetName")
+    override var netName: String? = null,
+    @SerialName("DateTime")
+    override var dateTime: String? = null,
+    @SerialName("Status")
+    override var status: String? = null,
+    @SerialName("CMD")
+    override var cmd: String? = null,
+    @SerialName("RK7ErrorN")
+    override var errorCode: String? = null,
+    @SerialName("ServerVersion")
+    override var serverVersion: String? = null
+) : RK7BaseQueryResult

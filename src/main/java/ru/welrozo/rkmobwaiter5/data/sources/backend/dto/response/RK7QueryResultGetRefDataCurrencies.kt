@@ -1,0 +1,24 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field is nullable with a null default, so keys missing from the response decode to null.
+ * The SerialName values must match the server's key spelling exactly, such as RK7ErrorN for
+ * errorCode.
+ */
+@Serializable
+data class RK7QueryResultGetRefDataCurrencies(
+    @SerialName("RK7Reference") var reference: RK7ReferenceCurrencies? = null,
+    @SerialName("Processed") override var processed: String? = null,
+    @SerialName("ErrorText") override var errorText: String? = null,
+    @SerialName("WorkTime") override var workTime: String? = null,
+    @SerialName("XmlVersion") override var xmlVersion: String? = null,
+    @SerialName("NetName") override var netName: String? = null,
+    @SerialName("DateTime") override var dateTime: String? = null,
+    @SerialName("Status") override var status: String? = null,
+    @SerialName("CMD") override var cmd: String? = null,
+    @SerialName("RK7ErrorN") override var errorCode: String? = null,
+    @SerialName("ServerVersion") override var serverVersion: String? = null,
+) : RK7BaseQueryResult

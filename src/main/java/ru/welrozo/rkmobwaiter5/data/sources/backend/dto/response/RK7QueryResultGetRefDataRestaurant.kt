@@ -1,0 +1,49 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property defaults to null, so a response that omits any key still deserializes. The
+ * SerialName values must match the backend's key spelling, and the overridden fields implement
+ * RK7BaseQueryResult.
+ */
+@Serializable
+data class RK7QueryResultGetRefDataRestaurant(
+    @SerialName("content")
+    var content: String? = null,
+
+    @SerialName("RK7Reference")
+    var reference: RK7RestaurantReference? = null,
+
+    @SerialName("Processed")
+    override var processed: String? = null,
+
+    @SerialName("ErrorText")
+    override var errorText: String? = null,
+
+    @SerialName("WorkTime")
+    override var workTime: String? = null,
+
+    @SerialName("XmlVersion")
+    override var xmlVersion: String? = null,
+
+    @SerialName("NetName")
+    override var netName: String? = null,
+
+    @SerialName("DateTime")
+    override var dateTime: String? = null,
+
+    @SerialName("Status")
+    override var status: String? = null,
+
+    @SerialName("CMD")
+    override var cmd: String? = null,
+
+    @SerialName("RK7ErrorN")
+    override var errorCode: String? = null,
+
+    @SerialName("ServerVersion")
+    override var serverVersion: String? = null
+
+) : RK7BaseQueryResult

@@ -1,0 +1,39 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so a reply lacking any of these keys still decodes. SerialName
+ * maps the server's capitalized keys, while content is matched under its own name.
+ */
+@Serializable
+data class RK7QueryResultGetRefList (
+
+    var content: String? = null,
+
+    @SerialName("RK7RefList")
+    val rk7RefList: RK7RefList? = null,
+
+    @SerialName("Processed")
+    override var processed: String? = null,
+    @SerialName("ErrorText")
+    override var errorText: String? = null,
+    @SerialName("WorkTime")
+    override var workTime: String? = null,
+    @SerialName("XmlVersion")
+    override var xmlVersion: String? = null,
+    @SerialName("NetName")
+    override var netName: String? = null,
+    @SerialName("DateTime")
+    override var dateTime: String? = null,
+    @SerialName("Status")
+    override var status: String? = null,
+    @SerialName("CMD")
+    override var cmd: String? = null,
+    @SerialName("RK7ErrorN")
+    override var errorCode: String? = null,
+    @SerialName("ServerVersion")
+    override var serverVersion: String? = null
+
+    ) : RK7BaseQueryResult

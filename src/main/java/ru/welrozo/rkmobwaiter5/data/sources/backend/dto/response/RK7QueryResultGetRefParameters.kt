@@ -1,0 +1,35 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Response for a parameters-reference query. content and reference have no defaults, so their keys
+ * must be present (possibly null); the status and error fields default to null when absent.
+ */
+@Serializable
+data class RK7QueryResultGetRefParameters(
+    val content: String?,
+    @SerialName("RK7Reference")
+    val reference: RK7ParametersReference?,
+    @SerialName("Processed")
+    override var processed: String? = null,
+    @SerialName("ErrorText")
+    override var errorText: String? = null,
+    @SerialName("WorkTime")
+    override var workTime: String? = null,
+    @SerialName("XmlVersion")
+    override var xmlVersion: String? = null,
+    @SerialName("NetName")
+    override var netName: String? = null,
+    @SerialName("DateTime")
+    override var dateTime: String? = null,
+    @SerialName("Status")
+    override var status: String? = null,
+    @SerialName("CMD")
+    override var cmd: String? = null,
+    @SerialName("RK7ErrorN")
+    override var errorCode: String? = null,
+    @SerialName("ServerVersion")
+    override var serverVersion: String? = null
+) : RK7BaseQueryResult

@@ -1,0 +1,40 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so a response missing any key still deserializes. The wire keys
+ * are the SerialName values, not the property names, so "PrintCheck" fills checks and "RK7ErrorN"
+ * fills errorCode.
+ */
+@Serializable
+data class RK7QueryResultPayOrder(
+    @SerialName("PrintCheck")
+    val checks: List<RK7Check>? = null,
+    @SerialName("Payments")
+    var payments: RK7PaymentsList? = null,
+    @SerialName("lastversion")
+    var lastversion: String? = null,
+    @SerialName("Processed")
+    override var processed: String? = null,
+    @SerialName("ErrorText")
+    override var errorText: String? = null,
+    @SerialName("WorkTime")
+    override var workTime: String? = null,
+    @SerialName("XmlVersion")
+    override var xmlVersion: String? = null,
+    @SerialName("NetName")
+    override var netName: String? = null,
+    @SerialName("DateTime")
+    override var dateTime: String? = null,
+    @SerialName("Status")
+    override var status: String? = null,
+    @SerialName("CMD")
+    override var cmd: String? = null,
+    @SerialName("RK7ErrorN")
+    override var errorCode: String? = null,
+    @SerialName("ServerVersion")
+    override var serverVersion: String? = null
+    ) : RK7BaseQueryResult {
+}

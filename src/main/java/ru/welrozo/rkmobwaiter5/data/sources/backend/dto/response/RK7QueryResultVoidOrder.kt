@@ -1,0 +1,46 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so keys missing from the server response decode to null instead of
+ * failing. SerialName maps each field to the server's capitalised key names.
+ */
+@Serializable
+data class RK7QueryResultVoidOrder(
+
+    @SerialName("CommandResult")
+    var commandResult: RK7VoidOrderCommandResult? = null,
+
+    @SerialName("Processed")
+    override var processed : String? = null,
+
+    @SerialName("ErrorText")
+    override var errorText: String? = null,
+
+    @SerialName("WorkTime")
+    override var workTime: String? = null,
+
+    @SerialName("XmlVersion")
+    override var xmlVersion: String? = null,
+
+    @SerialName("NetName")
+    override var netName: String? = null,
+
+    @SerialName("DateTime")
+    override var dateTime: String? = null,
+
+    @SerialName("Status")
+    override var status: String? = null,
+
+    @SerialName("CMD")
+    override var cmd: String? = null,
+
+    @SerialName("RK7ErrorN")
+    override var errorCode: String? = null,
+
+    @SerialName("ServerVersion")
+    override var serverVersion: String? = null
+)
+:RK7BaseQueryResult

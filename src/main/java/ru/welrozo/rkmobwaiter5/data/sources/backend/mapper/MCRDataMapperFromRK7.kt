@@ -1,0 +1,18 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.mapper
+
+import ru.welrozo.rkmobwaiter5.data.entities.MCRDataDTO
+import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultParseMCR
+
+object MCRDataMapperFromRK7 {
+    /**
+     * A null mcrItem gives an empty list. A missing field in an item becomes an empty string.
+     */
+    internal fun RK7QueryResultParseMCR.toMCRDataList(): List<MCRDataDTO> =
+        this.mcrItem?.map {
+            MCRDataDTO(
+                mcrType = it.scope ?:"",
+                typeValue = it.cardCode ?:"",
+                value = it.itemObject?.code ?:""
+            )
+        } ?: emptyList()
+}

@@ -1,0 +1,6 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.mapper
+
+/**
+ * Declares no members.
+ */
+object OrderListMapperFromDTO

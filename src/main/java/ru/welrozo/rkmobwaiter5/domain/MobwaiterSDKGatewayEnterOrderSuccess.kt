@@ -1,0 +1,11 @@
+package ru.welrozo.rkmobwaiter5.domain
+
+/**
+ * Switches no dispatcher, so it runs in the caller's context.
+ */
+private suspend fun enterOrderSuccess(
+    callHandler: CallHandler,
+    res: String
+) {
+    callHandler.success(res)
+}

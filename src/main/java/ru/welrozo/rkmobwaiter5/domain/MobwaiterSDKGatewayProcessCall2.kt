@@ -1,0 +1,20 @@
+package ru.welrozo.rkmobwaiter5.domain
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun MobwaiterSDKGateway.processCall2(arguments: Any?, callHandler: CallHandler) {
+    try {
+        @Suppress("UNCHECKED_CAST") val list: List<Any> = arguments as List<Any>
+        interactor.logEvent(
+            list[0] as String,
+            list[1] as Map<String, Any?>
+        )
+        withContext(Dispatchers.Main) {
+            callHandler.success(true)
+        }
+    } catch (e: Exception) {
+        // On any failure, including bad casts, the handler never gets a reply.
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,28 @@
+package ru.welrozo.rkmobwaiter5.domain
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun MobwaiterSDKGateway.processCall36(
+    arguments: Any?,
+    callHandler: CallHandler
+)
+//==============================================================================================
+{
+    try {
+        val res = interactor.getDishesByTagAsJson(arguments as Int)
+        withContext(Dispatchers.Main) {
+            processCall36Success(callHandler, res)
+        }
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) {
+            processCall36Error(callHandler, arguments, e)
+        }
+        interactor.logEvent(
+            "Error_Show",
+            hashMapOf(
+                "errorMessage" to (e.message ?: "N/A")
+            )
+        )
+    }
+}

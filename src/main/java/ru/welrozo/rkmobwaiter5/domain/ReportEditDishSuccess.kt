@@ -1,0 +1,6 @@
+package ru.welrozo.rkmobwaiter5.domain
+
+fun reportEditDishSuccess(callHandler: CallHandler, result: String) {
+    // The interactor's result string goes to the caller as is.
+    callHandler.success(result)
+}

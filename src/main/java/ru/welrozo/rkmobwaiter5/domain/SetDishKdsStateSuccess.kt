@@ -1,0 +1,13 @@
+package ru.welrozo.rkmobwaiter5.domain
+
+/**
+ * The `setDishKdsStateSuccess` function passes the boolean `res` value to the call handler as 1 or 0
+ */
+
+internal fun setDishKdsStateSuccess(
+    callHandler: CallHandler,
+    res: Boolean
+) {
+    // The handler receives an integer: true is sent as 1, false as 0.
+    callHandler.success(if (res) 1 else 0)
+}

@@ -1,0 +1,76 @@
+package ru.welrozo.rkmobwaiter5.entities
+
+fun OrderDish.copyWithMenuOrderModifiers(menuOrder: List<MenuItem>): OrderDish {
+    return OrderDish(
+        id,
+        modid,
+        modiSchemeId,
+        parentId,
+        dish?.copyWithMenuOrderModifiers(menuOrder),
+        modifiers,
+        status,
+        session_guid,
+        session_isDraft,
+        session_remindTime,
+        session_startService,
+        session_printTime,
+        line_guid,
+        priority,
+        guestId,
+        count,
+        price,
+        discount,
+        openName,
+        courseId,
+        changesPrice,
+        amount,
+        kdsState = kdsState,
+    )
+}
+
+/**
+ * Draft dishes are priced as menu price times count plus their modifiers; other dishes use the
+ * stored amount and ignore modifiers.
+ */
+fun OrderDish.calcSum(startSum: Double = 0.0): Double {
+    val price = if (status == DishStatus.DRAFT)
+        startSum + (dish?.price?.times(count) ?: 0.0)
+    else
+        startSum + amount
+    // A modifier adds its sum unless changesPrice is explicitly false; null counts as changing the
+    // price.
+    return if (status != DishStatus.DRAFT)
+        price
+    else
+        price + modifiers.fold(0.0) { acc, modifier ->
+            acc + if (modifier.changesPrice != null && modifier.changesPrice != true) 0.0 else modifier.calcSum(
+                0.0
+            )
+        }
+}
+
+fun OrderDish.bindPrice(): OrderDish {
+    this.price = calcSum()
+    return this
+}
+
+fun OrderDish.getDishUsedQuantity(dishID: Long): Double {
+    var quantity = 0.0
+    when {
+        // A direct match returns the dish count without looking at its modifiers.
+        dish?.id == dishID -> return count
+    }
+    modifiers.forEach { modifier ->
+        quantity += when {
+            (modifier.dish?.id == dishID) -> {
+                // A direct match already returns the modifier's own count, so only the parent
+                // count applies: 3 × 2 = 6.
+                modifier.getDishUsedQuantity(dishID).times(count)
+            }
+            else -> {
+                modifier.getDishUsedQuantity(dishID).times(modifier.count).times(count)
+            }
+        }
+    }
+    return quantity
+}

@@ -1,0 +1,29 @@
+package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
+
+import com.squareup.sqldelight.db.SqlCursor
+
+private class CategoriesCursorMapper(private val mapper: (
+    id: Long,
+    rest_id: Long,
+    code: Long,
+    name: String,
+    type: String,
+    parent_id: Long?,
+    backgroundColor: Long?,
+    textColor: Long?
+) -> Any) : Function1<SqlCursor, Any> {
+  /**
+   * Columns 0–4 are required and throw on NULL; parent_id, backgroundColor and textColor (5–7) may
+   * be NULL.
+   */
+  override fun invoke(cursor: SqlCursor): Any = mapper(
+      cursor.getLong(0)!!,
+      cursor.getLong(1)!!,
+      cursor.getLong(2)!!,
+      cursor.getString(3)!!,
+      cursor.getString(4)!!,
+      cursor.getLong(5),
+      cursor.getLong(6),
+      cursor.getLong(7)
+  )
+}

@@ -1,0 +1,19 @@
+package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
+
+import com.squareup.sqldelight.db.SqlCursor
+
+/**
+ * Unlike the category entity mappers, all seven columns must be non-null; any NULL throws
+ * NullPointerException.
+ */
+private class GetCategoryDTOListCursorMapper(private val mapper: (id: kotlin.Long, restaurantId: kotlin.Long, parentId: kotlin.Long, name: kotlin.String, nestCount: kotlin.Long, order: kotlin.Long, economShow: kotlin.Long) -> Any) : Function1<SqlCursor, Any> {
+  override fun invoke(cursor: SqlCursor): Any = mapper(
+		cursor.getLong(0)!!,
+		cursor.getLong(1)!!,
+		cursor.getLong(2)!!,
+		cursor.getString(3)!!,
+		cursor.getLong(4)!!,
+		cursor.getLong(5)!!,
+		cursor.getLong(6)!!
+	)
+}

@@ -1,0 +1,19 @@
+package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
+
+import kotlin.jvm.functions.Function5
+import fenmemex.DishOrderDiscountEntity
+
+/**
+ * Wraps the five discount columns into DishOrderDiscountEntity, keeping their order unchanged.
+ */
+private object OrderDishDiscountByDishIdMapper : Function5<Long, String, Long, Double, String, DishOrderDiscountEntity> {
+  override fun invoke(
+    p1: Long,
+    p2: String,
+    p3: Long,
+    p4: Double,
+    p5: String
+  ): DishOrderDiscountEntity = DishOrderDiscountEntity(
+      p1,p2,p3,p4,p5
+      )
+}

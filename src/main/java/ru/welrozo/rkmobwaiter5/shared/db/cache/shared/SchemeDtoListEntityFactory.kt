@@ -1,0 +1,24 @@
+package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
+
+import fenmemex.RawSchemeDTOEntity
+
+/**
+ * Parameter order mirrors SchemeDtoListCursorMapper's column order; swapping two Int or two
+ * Boolean arguments would still compile but fill the wrong fields.
+ */
+internal object SchemeDtoListEntityFactory : Function11<Long, Long, Long, Boolean, Boolean, Int, Int, Int, Long, Boolean, Boolean, RawSchemeDTOEntity> {
+
+    override fun invoke(
+        numCommand: Long,
+        numPos: Long,
+        numType: Long,
+        _enable: Boolean,
+        _visible: Boolean,
+        numLeft: Int,
+        numRight: Int,
+        numTop: Int,
+        numResCode: Long,
+        isFromMenu: Boolean,
+        fromRemnants: Boolean
+    ): RawSchemeDTOEntity = RawSchemeDTOEntity(numCommand, numPos, numType, _enable, _visible, numLeft, numRight, numTop, numResCode, isFromMenu, fromRemnants)
+}

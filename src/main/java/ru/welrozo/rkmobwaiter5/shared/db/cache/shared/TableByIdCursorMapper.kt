@@ -1,0 +1,23 @@
+package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
+
+import com.squareup.sqldelight.db.SqlCursor
+
+internal class TableByIdCursorMapper(
+    private val mapper: (id: Long, restaurantId: Long, hallId: Long, name: String, number: Long, type: String, seats: Int, posX: Double, posY: Double, isActive: Boolean) -> Any) : Function1<SqlCursor, Any> {
+    /**
+     * Seats is narrowed with toInt, so values beyond Int range wrap; isActive is true only when
+     * the column equals 1.
+     */
+    override fun invoke(cursor: SqlCursor): Any = mapper(
+        cursor.getLong(0)!!,
+        cursor.getLong(1)!!,
+        cursor.getLong(2)!!,
+        cursor.getString(3)!!,
+        cursor.getLong(4)!!,
+        cursor.getString(5)!!,
+        cursor.getLong(6)!!.toInt(),
+        cursor.getDouble(7)!!,
+        cursor.getDouble(8)!!,
+        cursor.getLong(9)!! == 1L
+    )
+}

@@ -1,0 +1,17 @@
+package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
+
+import com.squareup.sqldelight.db.SqlCursor
+
+internal class TmpCategoryCursorMapper(
+    private val mapper: (id: Long, restaurantId: Long, parentId: Long, name: String, sortOrder: Long) -> Any) : Function1<SqlCursor, Any> {
+    /**
+     * Reads five required columns by position; a null in any of them throws NullPointerException.
+     */
+    override fun invoke(cursor: SqlCursor): Any = mapper(
+        cursor.getLong(0)!!,
+        cursor.getLong(1)!!,
+        cursor.getLong(2)!!,
+        cursor.getString(3)!!,
+        cursor.getLong(4)!!
+    )
+}

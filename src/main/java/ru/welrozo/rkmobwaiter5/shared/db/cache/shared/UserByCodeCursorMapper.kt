@@ -1,0 +1,17 @@
+package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
+
+import com.squareup.sqldelight.db.SqlCursor
+
+internal class UserByCodeCursorMapper(
+    private val mapper: (id: Long, restaurantId: Long, name: String, roleId: Long, code: Long?) -> Any) : Function1<SqlCursor, Any> {
+    /**
+     * Only code, column 4, may be null; id, restaurantId, name and roleId are required.
+     */
+    override fun invoke(cursor: SqlCursor): Any = mapper(
+        cursor.getLong(0)!!,
+        cursor.getLong(1)!!,
+        cursor.getString(2)!!,
+        cursor.getLong(3)!!,
+        cursor.getLong(4)
+    )
+}
