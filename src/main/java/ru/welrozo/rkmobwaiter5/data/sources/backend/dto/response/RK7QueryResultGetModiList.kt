@@ -2,6 +2,8 @@ package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import ru.welrozo.rkmobwaiter5.data.entities.ModiDTO
+import ru.welrozo.rkmobwaiter5.data.entities.ModiListDTO
 
 /**
  * Wire keys follow the SerialName values. Every status field defaults to null, so an absent key
@@ -32,3 +34,18 @@ data class RK7QueryResultGetModiList(
     @SerialName("ServerVersion")
     override var serverVersion: String? = null
 ) : RK7BaseQueryResult
+
+fun RK7QueryResultGetModiList.toModiList(): ModiListDTO {
+    val result = mutableListOf<ModiDTO>()
+
+    for (itemMod in this.reference?.modiList?.list.orEmpty()) {
+        // A missing or non-numeric ident or maxOneDish becomes 0, and that entry is still added,
+        // not skipped.
+        val server_ID = itemMod.ident?.toLongOrNull() ?: 0L
+        val max = itemMod.maxOneDish?.toIntOrNull() ?: 0
+        val entity = ModiDTO(server_ID = server_ID, max=max)
+        result.add(entity)
+    }
+
+    return ModiListDTO(list = result)
+}

@@ -1,0 +1,12 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Currency values are read from the "Item" key; a missing key leaves list null.
+ */
+@Serializable
+data class RK7CurrencyValuesList(
+    @SerialName("Item") var list: List<RK7CurrencyValue>? = null
+)

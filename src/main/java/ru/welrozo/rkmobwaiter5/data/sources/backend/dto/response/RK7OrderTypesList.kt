@@ -1,0 +1,12 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Order types are read from the "Item" key; a missing key leaves list null.
+ */
+@Serializable
+data class RK7OrderTypesList(
+    @SerialName("Item") var list: List<RK7OrderTypeItem>? = null
+)

@@ -1,0 +1,12 @@
+package ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Restaurants are read from the "Item" key; a missing key leaves list null.
+ */
+@Serializable
+data class RK7RestaurantList(
+    @SerialName("Item") var list: List<RK7RestaurantData>? = null
+)
