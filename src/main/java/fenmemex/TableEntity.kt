@@ -1,6 +1,6 @@
 package fenmemex
 
-internal data class TableEntity(
+data class TableEntity(
     val id: Long,
     val rest_id: Long,
     val hall_id: Long,

@@ -1,6 +1,6 @@
 package fenmemex
 
-internal data class TmpCategoryDishEntity(
+data class TmpCategoryDishEntity(
     val id: Long,
     val parentId: Long,
     val code: Long,

@@ -1,6 +1,6 @@
 package fenmemex
 
-internal data class TmpCategoryEntity(
+data class TmpCategoryEntity(
     val id: Long,
     val parentId: Long,
     val code: Long,

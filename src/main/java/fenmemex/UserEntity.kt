@@ -1,6 +1,6 @@
 package fenmemex
 
-internal data class UserEntity(
+data class UserEntity(
     val id: Long,
     val rest_id: Long,
     val name: String,

@@ -1,6 +1,6 @@
 package fenmemex
 
-internal data class UserOrderEntity(
+data class UserOrderEntity(
     val order_guid: String,
     val user_id: Long,
 ) {

@@ -22,7 +22,7 @@ class Log private constructor() {
             }
     }
 
-    @Synchronized suspend fun init(dbApi: DbApi) {
+    suspend fun init(dbApi: DbApi) {
         val dictionaryCurIdent = dbApi.getLogDictionaryStringMaxIdent()
         if (dictionaryCurIdent > 0) {
             // New strings start after the highest stored ident so they never reuse one; with an
@@ -44,7 +44,7 @@ class Log private constructor() {
         }
     }
 
-    @Synchronized suspend fun addItem(dbApi: DbApi, item: LogItem, name: String?) {
+    suspend fun addItem(dbApi: DbApi, item: LogItem, name: String?) {
         // Loading happens once, on first use; if init throws, initialized stays false and the next
         // call retries.
         if (!initialized) {
@@ -53,7 +53,7 @@ class Log private constructor() {
         }
         if (name != null && name.isNotEmpty()) {
             val prevNumber = dictionary.curNumber
-            item.nameid = getStringId(dictionary, name)
+            item.nameid = dictionary.getStringId(name)
             // A new dictionary entry was created, persist it
             if (prevNumber < dictionary.curNumber) {
                 dbApi.addLogDictionaryString(item.nameid, name)
@@ -63,7 +63,7 @@ class Log private constructor() {
         dbApi.addLogItem(item)
     }
 
-    @Synchronized suspend fun getLogItemsHTMLToSend(dbApi: DbApi, devId: String): String {
+    suspend fun getLogItemsHTMLToSend(dbApi: DbApi, devId: String): String {
         if (!initialized) {
             init(dbApi)
             initialized = true
@@ -76,11 +76,11 @@ class Log private constructor() {
 
         val pg = LogItemPage()
         if (!sendAll) {
-            pg.items = dbApi.getLogItems(minIdent, minIdent + 1000)
+            pg.items = dbApi.getLogItems(minIdent, minIdent + 1000).toMutableList()
             pg.itemMinIndex = minIdent
             pg.itemMaxIndex = minIdent + 1000
         } else {
-            pg.items = dbApi.getLogAllItems()
+            pg.items = dbApi.getLogAllItems().toMutableList()
         }
         if (pg.items.size == 0) return ""
         pages.add(pg)
@@ -90,7 +90,7 @@ class Log private constructor() {
         srcHtml.append("""<table width="100%" heigth="100%">    <tr><td>""")
         // The header date comes from the first item of the page only.
         var idt = DateTime.invoke(pg.items[0].evnttime)
-        srcHtml.append(logFile_devInfoTable(idt.yearInt.toString() + "-" + idt.month1.toString() + "-" + idt.dayOfMonth.toString(), devId))
+        srcHtml.append(logFile_devInfoTable(devId, idt.yearInt.toString() + "-" + idt.month1.toString() + "-" + idt.dayOfMonth.toString()))
         srcHtml.append("""    </td></tr><tr><td>""")
         srcHtml.append("""        <table id="itemsInfo">            <thead><tr>                <td width="5%">#</td>                <td width="10%">what</td>                <td width="10%">time</td>                <td width="50%">comment</td>                <td width="10%">param1</td>                <td width="10%">param2</td>            </tr></thead>            <tbody>""")
         var n = 1
@@ -99,7 +99,7 @@ class Log private constructor() {
             // Parts are not zero-padded, e.g. 9:5:7.
             val tm = "${idt.hours}:${idt.minutes}:${idt.seconds}"
             // An unknown nameid gets a non-breaking space so the cell still renders.
-            val dict = (if (getStringById(dictionary, it.nameid) != null) { getStringById(dictionary, it.nameid) } else { "&nbsp;" })!!
+            val dict = (if (dictionary.getStringById(it.nameid) != null) { dictionary.getStringById(it.nameid) } else { "&nbsp;" })!!
             val param1 = (if (it.param1 > 0) {it.param1.toString()} else {"&nbsp;"})
             val param2 = (if (it.param2 > 0) {it.param2.toString()} else {"&nbsp;"})
             // Types of 10000 and above, and type 0, are drawn as error rows.
@@ -116,7 +116,7 @@ class Log private constructor() {
         return srcHtml.toString()
     }
 
-    @Synchronized suspend fun getLogItemsToSend(dbApi: DbApi): String {
+    suspend fun getLogItemsToSend(dbApi: DbApi): String {
         if (!initialized) {
             init(dbApi)
             initialized = true
@@ -137,9 +137,9 @@ class Log private constructor() {
         val sendAll = ((maxIdent > 0) && (maxIdent < 1000)) || ((maxIdent > 0) && (minIdent > 0) && ((maxIdent - minIdent) < 1000))
         val pg = LogItemPage()
         if (sendAll) {
-            pg.items = dbApi.getLogAllItems()
+            pg.items = dbApi.getLogAllItems().toMutableList()
         } else {
-            pg.items = dbApi.getLogItems(minIdent, minIdent + 1000)
+            pg.items = dbApi.getLogItems(minIdent, minIdent + 1000).toMutableList()
             pg.itemMinIndex = minIdent
             pg.itemMaxIndex = minIdent + 1000
         }
@@ -161,7 +161,7 @@ class Log private constructor() {
      * Acknowledges the oldest page, in the order the send methods added them; with no pending page
      * nothing is deleted.
      */
-    @Synchronized suspend fun logItemsSent(dbApi: DbApi) {
+    suspend fun logItemsSent(dbApi: DbApi) {
         if (pages.size == 0) return
         val pg = pages[0]
         // A page built by the send-all branch never sets itemMaxIndex, so zero here is taken as
@@ -183,3 +183,104 @@ class Log private constructor() {
         }
     }
 }
+
+/** Title of log file */
+const val logFile_Title =
+    "<!DOCTYPE html>" +
+            "<html><head>" +
+            "    <style type=\"text/css\">" +
+            "        #devInfo {" +
+            "            border: 0;" +
+            "            border-collapse: collapse;" +
+            "        }" +
+            "        #itemsInfo {" +
+            "            border-collapse: collapse;" +
+            "            border-top: 1px solid #8a8a8a;" +
+            "            border-bottom: 1px solid #aaaaaa;" +
+            "            width:100%;" +
+            "        }" +
+            "        #itemsInfo td {" +
+            "            text-align: left;" +
+            "        }" +
+            "        #itemsInfo thead {" +
+            "            background: #f0f0f0;" +
+            "        }" +
+            "        .err {" +
+            "            background: #ffebee;" +
+            "        }" +
+            "    </style>" +
+            "</head> " +
+            "    <body>"
+
+/**
+ * The three MainTable pieces only form a complete table when joined in order 0, content, 1,
+ * content, 2: 0 opens the first cell, 1 closes it and opens the second, 2 closes the table.
+ */
+const val logFile_MainTable0 =
+    "<table width=\"100%\" heigth=\"100%\">" +
+            "    <tr><td>"
+const val logFile_MainTable1 =
+    "    </td></tr>" +
+            "<tr><td>"
+const val logFile_MainTable2 =
+    "    </td></tr>" +
+            "</table>"
+
+/**
+ * Closes the body and html elements opened by logFile_Title.
+ */
+const val logFile_Footer = "</body>" +
+        "</html>"
+
+fun logFile_devInfoTable( device:Any, date:Any ):String =
+    "        <table id=\"devInfo\">" +
+            "            <tr><td>Device:</td><td>$device<td></tr>" +
+            "            <tr><td>Date:</td><td>$date<td></tr>" +
+            "        </table>"
+
+/**
+ * Opens a six-column table whose tbody stays open until logFile_itemsInfoTableFooter. Row helpers
+ * must pass their cells in this header's column order.
+ */
+const val logFile_itemsInfoTableTitle =
+    "        <table id=\"itemsInfo\">" +
+            "            <thead><tr>" +
+            "                <td width=\"5%\">#</td>" +
+            "                <td width=\"10%\">what</td>" +
+            "                <td width=\"10%\">time</td>" +
+            "                <td width=\"50%\">comment</td>" +
+            "                <td width=\"10%\">param1</td>" +
+            "                <td width=\"10%\">param2</td>" +
+            "            </tr></thead>" +
+            "            <tbody>"
+
+const val logFile_itemsInfoTableFooter =
+    "            </tbody>" +
+            "        </table>"
+
+/**
+ * Arguments are inserted through their string form as they are, with no escaping.
+ */
+fun logFile_itemsInfoTableRow( number:Any, what:Any, time:Any, comment:Any, param1:Any, param2:Any ):String =
+    "                <tr>" +
+            "                    <td>$number</td>" +
+            "                    <td>$what</td>" +
+            "                    <td>$time</td>" +
+            "                    <td>$comment</td>" +
+            "                    <td>$param1</td>" +
+            "                    <td>$param2</td>" +
+            "                </tr>"
+
+/**
+ * Same cells as logFile_itemsInfoTableRow. The err class picks up the highlight background defined
+ * in logFile_Title.
+ */
+fun logFile_itemsInfoTableRowErr( number:Any, what:Any, time:Any, comment:Any, param1:Any, param2:Any ):String =
+    "                <tr class=\"err\">" +
+            "                    <td>$number</td>" +
+            "                    <td>$what</td>" +
+            "                    <td>$time</td>" +
+            "                    <td>$comment</td>" +
+            "                    <td>$param1</td>" +
+            "                    <td>$param2</td>" +
+            "                </tr>"

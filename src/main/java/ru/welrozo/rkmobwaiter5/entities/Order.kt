@@ -1,5 +1,7 @@
 package ru.welrozo.rkmobwaiter5.entities
 
+import kotlinx.serialization.Serializable
+
 /**
  * Drops order dishes with no dish or whose dish id is not on the menu.
  */
@@ -56,11 +58,11 @@ fun Order.dishSum(orderDish: OrderDish): Double {
         sum += orderDish.count * orderDish.price
         orderDish.modifiers.forEach { modifier ->
             sum +=
-                if (orderDish.dish?.isCombo() == true) {
+                if (orderDish.dish?.isCombo == true) {
                     // For combos, a modifier also counts when its dish is a common modifier or
                     // changes price, even if the modifier itself does not.
                     if ((modifier.changesPrice == null || modifier.changesPrice == true)
-                        || modifier.dish?.isCommonModifier() == true
+                        || modifier.dish?.isCommonModifier == true
                         || modifier.dish?.changesPrice == true
                     ) {
                         orderDish.count * (modifier.count * modifier.price)
@@ -82,7 +84,7 @@ fun Order.dishSum(orderDish: OrderDish): Double {
         }
     } else {
         // "!= false" also sends a dish with no menu dish to the modifier branch.
-        if (orderDish.dish?.isCombo() != false) {
+        if (orderDish.dish?.isCombo != false) {
             orderDish.modifiers.forEach { modifier ->
                 sum += modifier.price * modifier.count
             }
@@ -94,7 +96,7 @@ fun Order.dishSum(orderDish: OrderDish): Double {
 
 fun Order.bindDraftDishesSum(orderMenu: List<MenuItem>) {
     this.dishes.forEach { dish ->
-        if (dish.dish?.isCombo() == true && dish.status == DishStatus.DRAFT) {
+        if (dish.dish?.isCombo == true && dish.status == DishStatus.DRAFT) {
             dish.dish.modifiers.forEach { modifier ->
                 val currentDish =
                     orderMenu.firstOrNull { item -> item.id == modifier.id }
@@ -126,7 +128,7 @@ fun Order.bindTotalSum() {
 fun Order.sortDishes() {
     // Drafts sort before other dishes and by creation time among themselves; others sort by
     // service start, then dish code. A missing start time or dish makes a pair compare equal.
-    this.dishes.sortWith { dl, dr ->
+    this.dishes = this.dishes.sortedWith sortWith@{ dl, dr ->
         when {
             (dl.status != DishStatus.DRAFT && dr.status != DishStatus.DRAFT) -> {
                 when {
@@ -173,3 +175,42 @@ fun Order.getDishUsedQuantity(dishID: Long): Double {
             0.0
     }
 }
+
+/**
+ * Only the fields with defaults may be missing when decoding; absent other fields make decoding
+ * fail. OrderStatus, Receipt, Guest, OrderDish and Table need serializers too.
+ */
+@Serializable
+data class Order (
+    var id: Long,
+    val guid: String,
+    var visitId: Long,
+    val name: String? = null,
+    val waiterId: Long,
+    val status: OrderStatus,
+    val kdsStatus: String,
+    val receipt: Receipt? = null,
+    val createTime: Long,
+    var updateTime: Long? = null,
+    val finishTime: Long? = null,
+    var clients: List<Guest>,
+    val dishCount: Int,
+    var dishes: List<OrderDish>,
+    val table: Table,
+    var amount: Double,
+    val discount: Double,
+    val comment: String,
+    val locked: Boolean,
+    val guestCount: Long,
+    var lockGuid: String? = null,
+    val waitingToSend: Boolean,
+    val orderType: Long,
+    val guestType: Long,
+    var orderSum: Long,
+    var toPaySum: Long,
+    val weightNeeded: Boolean,
+    val bill: Boolean,
+    val paid: Boolean,
+    val duration: Long,
+    val reserve: Boolean
+)

@@ -1,9 +1,11 @@
 package ru.welrozo.rkmobwaiter5.entities
 
 import kotlin.collections.emptyList
+import kotlinx.serialization.Serializable
+import ru.welrozo.rkmobwaiter5.data.entities.SchemeGroupDTO
 
 /**
- * Copy that drops dishes, groups and payment types and clears restaurantSettings; every other
+ * Copy that drops the menu: groups, the root group and the modifier scheme groups; every other
  * field is passed through unchanged.
  */
 fun Restaurant.withoutMenu(): Restaurant {
@@ -15,7 +17,6 @@ fun Restaurant.withoutMenu(): Restaurant {
         obligatoryOrderType = this.obligatoryOrderType,
         useGuestType = this.useGuestType,
         halls = this.halls,
-        dishes = emptyList(),
         groups = emptyList(),
         type = this.type,
         roles = this.roles,
@@ -27,8 +28,8 @@ fun Restaurant.withoutMenu(): Restaurant {
         parameters = this.parameters,
         currencies = this.currencies,
         currencyTypes = this.currencyTypes,
-        paymentTypes = emptyList(),
-        restaurantSettings = null
+        schemeModiGroups = emptyList(),
+        rootgroup = null
     )
 }
 
@@ -63,3 +64,31 @@ fun Restaurant.getHallIdByTableId(tableId: Long): String {
         }
     }?.id.toString()
 }
+
+/**
+ * Only tags has a default, so it may be absent from serialized input; every other field must be
+ * present. Parameters, schemeModiGroups and rootgroup are var, and reassigning them changes equals
+ * and hashCode.
+ */
+@Serializable
+data class Restaurant(val id: Long,
+                        val name: String,
+                        val restaurantCode: String,
+                        val address: String,
+                        val obligatoryOrderType: Boolean,
+                        val useGuestType: Int,
+                        val halls: List<Hall>,
+                        val groups: List<Category>,
+                        val tags : List<Tag> = emptyList(),
+                        val type: RestType,
+                        val roles: List<Role>,
+                        val users: List<User>,
+                        val courses: List<Course>,
+                        val voidReasons: List<VoidReason>,
+                        val orderTypes: List<OrderType>,
+                        val guestTypes: List<GuestType>,
+                        var parameters: List<Parameter>,
+                        val currencies: List<Currency>,
+                        val currencyTypes: List<CurrencyType>,
+                        var schemeModiGroups: List<SchemeGroupDTO>,
+                        var rootgroup: Category?)

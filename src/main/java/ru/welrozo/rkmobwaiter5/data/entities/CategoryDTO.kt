@@ -21,5 +21,5 @@ data class CategoryDTO(
     val backgroundColor: Long,
     val textColor: Long,
     val rightLevel: Long,
-    val dishes: Collection<DishDTO> = mutableListOf(),
+    val dishes: MutableCollection<DishDTO> = mutableListOf(),
 )

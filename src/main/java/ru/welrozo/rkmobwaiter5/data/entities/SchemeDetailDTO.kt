@@ -15,4 +15,4 @@ data class SchemeDetailDTO(
         val defaultModifier: Long,
         val replaceDefModifier: Boolean,
         val changesPrice: Boolean,
-        val groups: Collection<GroupDTO> = ArrayList())
+        val groups: MutableCollection<GroupDTO> = ArrayList())
