@@ -43,9 +43,9 @@ fun RK7QueryResultGetModiList.toModiList(): ModiListDTO {
         // not skipped.
         val server_ID = itemMod.ident?.toLongOrNull() ?: 0L
         val max = itemMod.maxOneDish?.toIntOrNull() ?: 0
-        val entity = ModiDTO(server_ID = server_ID, max=max)
+        val entity = ModiDTO(id = server_ID, maxOneDish = max)
         result.add(entity)
     }
 
-    return ModiListDTO(list = result)
+    return ModiListDTO(modiList = result)
 }
