@@ -5,6 +5,15 @@ import ru.welrozo.rkmobwaiter5.data.entities.MenuItemDTO
 import ru.welrozo.rkmobwaiter5.data.entities.OrderMenuDTO
 import ru.welrozo.rkmobwaiter5.entities.Category
 import ru.welrozo.rkmobwaiter5.entities.Modifier
+import kotlin.random.Random
+import ru.welrozo.rkmobwaiter5.data.entities.CategoryDTO
+import ru.welrozo.rkmobwaiter5.data.entities.DishDTO
+import ru.welrozo.rkmobwaiter5.data.entities.GroupDTO
+import ru.welrozo.rkmobwaiter5.data.entities.SchemeDetailDTO
+import ru.welrozo.rkmobwaiter5.entities.CategoryType
+import ru.welrozo.rkmobwaiter5.entities.Dish
+import ru.welrozo.rkmobwaiter5.entities.DishPriceMode
+import ru.welrozo.rkmobwaiter5.entities.ModifierType
 
 // Mapper из DTO, полученный с backend-сервера, в бизнес-классы категорий блюд
 internal object CategoryMapperFromDTO {
@@ -35,5 +44,181 @@ internal object CategoryMapperFromDTO {
         // The caller passes modifiers it has already built, so nothing is recomputed. Category
         // order is kept.
         return categories.map { it.toCategory(menuDishes, menuModifiers, freeModifiers) }
+    }
+}
+
+/**
+ * Every dish in the category gets the same free modifiers. The category type is always GROUP, and
+ * its own modifier list starts empty.
+ */
+internal fun CategoryDTO.toCategory(menuDishes: List<MenuItemDTO>?, menuModifiers: List<MenuItemDTO>?, freeModifiers : List<Modifier>): Category {
+    return Category(
+        id = id,
+        parentId = parentId,
+        code = code,
+        name = name,
+        dishes = dishes.map { it.toDish(menuDishes, menuModifiers, freeModifiers) } as MutableList<Dish>,
+        modifiers = mutableListOf(),
+        categoryType = CategoryType.GROUP,
+    )
+}
+
+internal fun DishDTO.toDish( menuDishes: List<MenuItemDTO>?,
+                             menuModifiers: List<MenuItemDTO>?,
+                             dishes: List<DishDTO>,
+                             schemedetails: List<SchemeDetailDTO>?,
+                             groups: List<GroupDTO>?,
+                             freeScheme : SchemeDetailDTO
+): Dish {
+    // Modifiers from the free scheme are built before this dish's own scheme details are attached,
+    // so they never include them.
+    val schemes : List<SchemeDetailDTO> = listOf(freeScheme)
+
+    val freeModifiers = getModifiersForDish(schemes, menuModifiers)
+
+    (schemedetails?.filter{it.id == schemeId} ?: emptyList()).let {
+        // Appends to the DTO's own list, so each call adds the matching scheme details again.
+        this.schemedetails.addAll(it)
+    }
+
+    // Links each scheme to the groups that share its groupId. Each group's dish is null when no
+    // dish in the list has that id.
+    this.schemedetails.forEach{ scheme ->
+        (groups?.filter{it.groupId == scheme.groupId} ?: emptyList()).let {
+            scheme.groups.addAll(it)
+        }
+
+        scheme.groups.forEach{ group ->
+            group.dish = dishes.find { it.id == group.dishId }
+        }
+
+    }
+    // Merges the free-scheme modifiers with the modifiers from the schemes attached above.
+    return toDish(menuDishes, menuModifiers, freeModifiers)
+}
+
+internal fun DishDTO.toDish(menuDishes: List<MenuItemDTO>?, menuModifiers: List<MenuItemDTO>?, freeModifiers : List<Modifier>): Dish {
+    // A dish missing from the menu gets price and quantity 0.0.
+    val menuDTO = menuDishes?.find { id == it.id }
+    val internalMod : MutableList<Modifier> = mutableListOf()
+    internalMod.addAll(getModifiersForDish(schemedetails, menuModifiers))
+    val isModificated = (saleObjectType == 2)  //– если модификация не может выбираться сама по себе
+
+    if(!isModificated) {
+        freeModifiers.forEach {
+            // A modifier from the dish's own schemes wins over a free modifier with the same
+            // dtlModiGroup. Free ones only fill groups the dish lacks.
+            if (internalMod.find { it1 -> it1.dtlModiGroup == it.dtlModiGroup } == null) {
+                internalMod.add(it)
+            }
+        }
+    }
+        return Dish(
+            id = id,
+            schemeId = schemeId,
+            nomModifier = 0,
+            dtlModiGroup = 0,
+            categoryId = categoryId,
+            name = name,
+            code = code,
+            price = menuDTO?.price ?: 0.0,
+            priceMode = priceMode.toDishPriceMode(),
+            article = portionWeight,
+            measureName = portionName,
+            accuracy = precisionQuantity,
+            image = null,
+            isModificated = isModificated,
+            modifierName = "",
+            modgroups = internalMod,
+            orders = emptyList(),
+            quantity = menuDTO?.quantity ?: 0.0,
+        )
+}
+
+/**
+ * Groups are merged by mainParentIdent. The first group seen for a key fixes the limits and flags
+ * from its scheme. Later groups with that key only add dishes.
+ */
+fun getModifiersForDish(
+    schemes: List<SchemeDetailDTO>,
+    menuModifiers: List<MenuItemDTO>?
+): MutableList<Modifier> {
+    var modifier: Modifier
+    val listModifiersGroup = hashMapOf<Long, Modifier>()
+
+    //Группируем полученные группы модиф. в моды
+    schemes.forEach { scheme ->
+
+        scheme.groups.forEach { group ->
+
+            if (!listModifiersGroup.containsKey(group.mainParentIdent)) {
+                // The id is random below 1099511627776, so the same modifier gets a different id
+                // on every mapping run.
+                modifier = Modifier(
+                    id = Random.nextLong(1099511627776L),
+                    groupId = group.id,
+                    dtlModiGroup = group.mainParentIdent,
+                    name = group.groupName,
+                    dishes = arrayListOf(),
+                    needed = if (scheme.useDownLimit) ModifierType.OBLIGATORY else ModifierType.OPTIONAL,
+                    minimum = if (scheme.useDownLimit) scheme.downLimit else 0,
+                    maximum = if (scheme.useUpLimit) scheme.upLimit else 0,
+                    useUpLimit = scheme.useUpLimit,
+                    useDownLimit = scheme.useDownLimit,
+                    defaultModifier = scheme.defaultModifier,
+                    replaceDefModifier = scheme.replaceDefModifier,
+                    changesPrice = scheme.changesPrice
+                )
+                listModifiersGroup[group.mainParentIdent] = modifier
+            }
+
+
+            // Skips the group when a dish with this group id is already in the modifier.
+            listModifiersGroup[group.mainParentIdent]?.dishes?.find { it.id == group.id }
+                ?: run {
+                    listModifiersGroup[group.mainParentIdent]?.dishes?.add(
+                        Dish(
+                            id = if(group.dishId == 0L) group.id else group.dishId,
+                            schemeId = scheme.schemeId,
+                            modgroups = emptyList(),
+                            orders = emptyList(),
+                            name = group.name,
+                            code = group.code,
+                            price= menuModifiers?.find { group.id == it.id }?.price ?: 0.0,
+                            measureName = "",
+                            article = 0,
+                            accuracy = 0,
+                            image = null,
+                            quantity = 0.0,
+                            commonModifier = group.commonModifier,
+                            inputName = group.inputName,
+                            isModificated = false,
+                            nomModifier = group.id,  //Используется в случае, если группа для моды есть блюдо
+                            dtlModiGroup = listModifiersGroup[group.mainParentIdent]?.dtlModiGroup!!,
+                            priceMode = DishPriceMode.UNIT,
+                            modifierName = "",
+                            maxOneDish = group.maxOneDish
+                        )
+                    )
+                }
+
+
+        }
+
+    }
+    // Result order follows HashMap iteration, not the order of schemes or groups.
+    return listModifiersGroup.values.toMutableList()
+
+}
+
+/**
+ * Unknown codes, including 0, fall back to UNIT.
+ */
+fun Int.toDishPriceMode () : DishPriceMode {
+    return when (this) {
+        1 -> DishPriceMode.PORTION_BY_UNIT
+        2 -> DishPriceMode.PORTION_BY_WEIGHT
+        3 -> DishPriceMode.LIQUID
+        else -> DishPriceMode.UNIT
     }
 }
