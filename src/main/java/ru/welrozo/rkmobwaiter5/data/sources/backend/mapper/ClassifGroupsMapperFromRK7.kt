@@ -19,11 +19,11 @@ object ClassifGroupsMapperFromRK7 {
      */
     internal fun RK7ClassifGroup.toClassifGroupDTO(): ClassifGroupDTO {
         return ClassifGroupDTO(
-            id = ident?.toLongOrNull() ?: 0L,
-            parentId = parent?.toLongOrNull() ?: 0L,
+            ident = ident?.toLongOrNull() ?: 0L,
+            parent = parent?.toLongOrNull() ?: 0L,
             name = name ?: "Unknown",
-            code = GUID ?: "Unknown",
-            modischeme = modiScheme?.toLongOrNull() ?: 0L
+            GUID = GUID ?: "Unknown",
+            modiScheme = modiScheme?.toLongOrNull() ?: 0L
         )
     }
 }

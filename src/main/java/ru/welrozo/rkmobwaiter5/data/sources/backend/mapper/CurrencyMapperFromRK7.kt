@@ -34,8 +34,8 @@ object CurrencyMapperFromRK7 {
             maxPercent = this.maxPercent?.toLongOrNull() ?: 0L,
             extraInfoNeeded = this.extraInfoNeeded?.toIntOrNull() ?: 0,
             extraInfoWithKB = this.extraInfoWithKB?.toIntOrNull() ?: 0,
-            visualTypeBColor = this.visualTypeBColor?.toLongOrNull() ?: 0L,
-            visualTypeTextColor = this.visualTypeTextColor?.toLongOrNull() ?: 0L,
+            backgroundColor = this.visualTypeBColor?.toLongOrNull() ?: 0L,
+            textColor = this.visualTypeTextColor?.toLongOrNull() ?: 0L,
         )
     }
 
@@ -47,8 +47,8 @@ object CurrencyMapperFromRK7 {
             altName = this.altName ?: "",
             code = this.code?.toLongOrNull() ?: 0L,
             currencyFormat = this.currencyFormat?.toLongOrNull() ?: 0L,
-            visualTypeBColor = this.visualTypeBColor?.toLongOrNull() ?: 0L,
-            visualTypeTextColor = this.visualTypeTextColor?.toLongOrNull() ?: 0L,
+            backgroundColor = this.visualTypeBColor?.toLongOrNull() ?: 0L,
+            textColor = this.visualTypeTextColor?.toLongOrNull() ?: 0L,
         )
     }
 
@@ -59,8 +59,8 @@ object CurrencyMapperFromRK7 {
             name = this.name ?: "",
             altName = this.altName ?: "",
             code = this.code?.toLongOrNull() ?: 0L,
-            visualTypeBColor = this.visualTypeBColor?.toLongOrNull() ?: 0L,
-            visualTypeTextColor = this.visualTypeTextColor?.toLongOrNull() ?: 0L,
+            backgroundColor = this.visualTypeBColor?.toLongOrNull() ?: 0L,
+            textColor = this.visualTypeTextColor?.toLongOrNull() ?: 0L,
         )
     }
 

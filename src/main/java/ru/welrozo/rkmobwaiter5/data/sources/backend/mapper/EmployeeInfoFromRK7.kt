@@ -13,9 +13,9 @@ object EmployeeInfoFromRK7 {
         // rolesList is always empty here, whatever the response holds.
         val rolesList = emptyList<String>()
         return EmployeeInfoDTO(
-            roleList = roleList,
-            tablesList = tablesList,
-            rolesList = rolesList
+            rights = roleList,
+            tables = tablesList,
+            orders = rolesList
         )
     }
 }

@@ -13,7 +13,7 @@ fun RK7HallPlan.toHallplan(): HallplanDTO =
         id = ident?.toLongOrNull() ?: 0L,
         code = code?.toLongOrNull() ?: 0L,
         name = name ?: "unknown",
-        tables =  this.tables?.tableList?.list?.map { it.toTable() } ?: emptyList()
+        tables =  this.tables?.tableList?.list?.map { it.toTable() }?.toMutableList() ?: mutableListOf()
     )
 
 /**
@@ -25,13 +25,13 @@ fun RK7HallplanTable.toTable(): TableDTO = TableDTO(
     name = this.text ?: "",
     code = 0L,
     hall = 0L,
-    fontAlign = this.textAlign?.toIntOrNull() ?: 0,
-    fontColor = this.fontColor?.toLongOrNull() ?: 0L,
+    textAlign = this.textAlign?.toIntOrNull() ?: 0,
+    textColor = this.fontColor?.toLongOrNull() ?: 0L,
     fontType = this.fontType?.toIntOrNull() ?: 0,
     touchRange = this.touchRange?.toIntOrNull() ?: 0,
     left = this.left?.toIntOrNull() ?: 0,
     top = this.top?.toIntOrNull() ?: 0,
     imageId = this.imageIndex?.toLongOrNull() ?: 0L,
     seats = 0,
-    refDataState = this.synchronized?.toIntOrNull() ?: 0
+    syncronized = this.synchronized?.toIntOrNull() ?: 0
 )

@@ -15,7 +15,7 @@ object KursesMapperFromRK7 {
     internal fun RK7Kurs.toCourseDTO(): CourseDTO {
         return CourseDTO(
             id = this.ident?.toLongOrNull() ?: 0L,
-            mainParentId = this.mainParentIdent?.toLongOrNull() ?: 0L,
+            mainParentIdent = this.mainParentIdent?.toLongOrNull() ?: 0L,
             name = this.name ?: "Unknown",
             code = this.code ?:"",
             minutesToNext = this.minutesToNext?.toLongOrNull() ?: 0L,

@@ -14,7 +14,7 @@ object LicenseMapperFromUCS {
     internal fun UCSLicenseGetLicenseIdByAnchorResult.toLicense() =
         License(
             id = this.id ?: "",
-            expiration = DateFormat("yyyy-MM-ddTHH:mm:ss")
+            expirationDate = DateFormat("yyyy-MM-ddTHH:mm:ss")
                 .parseUtc(this.expirationDate ?: "1970-01-01T00:00:00")
                 .unixMillisLong/1000,
             quantity = this.quantity?.toDoubleOrNull() ?: 0.0

@@ -10,9 +10,9 @@ object MCRDataMapperFromRK7 {
     internal fun RK7QueryResultParseMCR.toMCRDataList(): List<MCRDataDTO> =
         this.mcrItem?.map {
             MCRDataDTO(
-                mcrType = it.scope ?:"",
-                typeValue = it.cardCode ?:"",
-                value = it.itemObject?.code ?:""
+                scope = it.scope ?:"",
+                cardCode = it.cardCode ?:"",
+                interfaceObjectCode = it.itemObject?.code ?:""
             )
         } ?: emptyList()
 }

@@ -11,44 +11,43 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7OrderListGue
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7OrderListItem
 
 /**
- * Some targets read differently named fields: visitNum from waiterCode, pri from toPaySum,
- * prepared from bill, printed from paid, openTime from finishTime. Flags are true only for "1".
- * guestTypeId and lockedByWaiterId default to -1, not 0. Discount, sessions and leaveTime are
- * always empty.
+ * waiterId is read from waiterCode. Flags are true only for "1". guestType and
+ * lockedByWaiterId default to -1, not 0. Discount, comments, sessions and kdsStatus are always
+ * empty.
  */
 internal fun RK7OrderListItem.toOrderDTO(visitId: String?, guests: List<RK7OrderListGuestItem>): OrderDTO =
     OrderDTO(
-        orderId = orderID?.toLongOrNull() ?: 0L,
-        guidString = guid ?: "",
+        id = orderID?.toLongOrNull() ?: 0L,
+        guid = guid ?: "",
         visitId = visitId?.toLongOrNull() ?: 0L,
-        orderName = orderName ?: "unknown",
+        name = orderName ?: "unknown",
         version = version?.toIntOrNull() ?: 0,
-        visitNum = waiterCode?.toLongOrNull() ?: 0L,
+        waiterId = waiterCode?.toLongOrNull() ?: 0L,
         orderSum = orderSum?.toLongOrNull() ?: 0L,
-        pri = toPaySum?.toLongOrNull() ?: 0L,
+        toPaySum = toPaySum?.toLongOrNull() ?: 0L,
         priceListSum = priceListSum?.toLongOrNull() ?: 0L,
         totalPieces = totalPieces?.toLongOrNull() ?: 0L,
         finished = (finished ?: "0") == "1",
-        prepared = (bill ?: "0") == "1",
-        printed = (paid ?: "0") == "1",
+        bill = (bill ?: "0") == "1",
+        paid = (paid ?: "0") == "1",
         createTime = createTime ?: "",
-        openTime = finishTime ?: "",
-        leaveTime = "",
+        finishTime = finishTime ?: "",
+        kdsStatus = "",
         guests = guests.map { it.toGuest() },
         sessions = listOf(),
         tableId = tableID?.toLongOrNull() ?: 0,
-        orderTypeId = orderTypeID?.toLongOrNull() ?: 0,
-        guestTypeId = guestTypeID?.toLongOrNull() ?: -1,
-        tableName = tableCode ?: "",
+        orderType = orderTypeID?.toLongOrNull() ?: 0,
+        guestType = guestTypeID?.toLongOrNull() ?: -1,
+        tableCode = tableCode ?: "",
         locked = locked?.toIntOrNull() == 1,
         lockedByWaiterId = lockedByWaiterId?.toLongOrNull() ?: -1L,
-        discount = 0.0,
-        discountCode = "",
-        discountName = "",
+        discountSum = 0.0,
+        persistentComment = "",
+        nonPersistentComment = "",
         weightNeeded = (weightNeeded ?: "0") == "1",
-        canEditReserve = (reserve?.toIntOrNull() ?: 0) == 1,
+        reserve = (reserve?.toIntOrNull() ?: 0) == 1,
         // duration arrives as a date-time counted from 1899-12-30; converted to seconds
-        notifyTimer = duration?.let {
+        duration = duration?.let {
             val format = DateFormat.Companion("yyyy-MM-ddTHH:mm:ss")
             // Both instants are floored to whole seconds before subtracting. Example:
             // "1899-12-31T01:00:00" gives one day plus one hour, 90000 seconds.
@@ -63,5 +62,5 @@ internal fun RK7OrderListItem.toOrderDTO(visitId: String?, guests: List<RK7Order
  */
 internal fun RK7OrderListGuestItem.toGuest(): GuestDTO =
     GuestDTO(
-        guestName = guestLabel ?: "unknown"
+        label = guestLabel ?: "unknown"
     )

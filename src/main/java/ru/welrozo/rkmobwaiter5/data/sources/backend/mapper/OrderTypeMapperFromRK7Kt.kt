@@ -15,8 +15,8 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7OrderTypeIte
 fun RK7OrderTypeItem.toOrderType(changeable: Boolean) =
     OrderTypeDTO(
         id = ident?.toLongOrNull() ?: 0L,
-        orderTypeId = code?.toLongOrNull() ?: 0L,
+        code = code?.toLongOrNull() ?: 0L,
         name = name ?: "unknown",
-        isEditable = changeable,
+        changeable = changeable,
         preset = ucsPreset?.toIntOrNull() ?: 0
     )

@@ -14,6 +14,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7ReferenceInf
 fun RK7ReferenceInfo.toReferenceInfoDTO() =
     ReferenceInfoDTO(
         name = refName ?: "UNKNOWN",
-        refCount = count?.toLongOrNull() ?: -1L,
-        dataVersion = dataVersion?.toLongOrNull() ?: -1L
+        count = count?.toLongOrNull() ?: -1L,
+        version = dataVersion?.toLongOrNull() ?: -1L
     )

@@ -13,7 +13,7 @@ object RestaurantMapperFromRK7 {
      * to 0 and several employees can share ident 0.
      */
     internal fun RK7Employee.toEmployeeDTO() = EmployeeDTO(
-        ident = this.ident?.toLongOrNull() ?: 0,
+        id = this.ident?.toLongOrNull() ?: 0,
         code = this.code?.toLongOrNull() ?: 0,
         cardCode = this.cardCode ?: "",
         passData = this.passData ?: "",
@@ -25,8 +25,8 @@ object RestaurantMapperFromRK7 {
         // A role without an employees element gets an empty list, never null.
         val list = this.employees?.list?.map { it.toEmployeeDTO() } ?: emptyList()
         return RoleDTO(
-            ident = this.ident?.toLongOrNull() ?: 0,
-            mainParentIdent = this.mainParentIdent?.toLongOrNull() ?: 0,
+            id = this.ident?.toLongOrNull() ?: 0,
+            parentId = this.mainParentIdent?.toLongOrNull() ?: 0,
             code = this.code?.toLongOrNull() ?: 0,
             name = this.name ?: "",
             altName = this.altName ?: "",
@@ -46,10 +46,10 @@ object RestaurantMapperFromRK7 {
         // rightLevel falls back to -1 rather than 0 when absent or non-numeric; every other
         // numeric field falls back to 0.
         return RestaurantDTO(
-            ident = _item.ident?.toLongOrNull() ?: 0,
+            id = _item.ident?.toLongOrNull() ?: 0,
             code = _item.code?.toLongOrNull() ?: 0,
             name = _item.name ?: "",
-            mainParentIdent = _item.mainParentIdent?.toLongOrNull() ?: 0,
+            parentId = _item.mainParentIdent?.toLongOrNull() ?: 0,
             altName = _item.altName ?: "",
             concept = _item.concept?.toLongOrNull() ?: 0,
             region = _item.region?.toLongOrNull() ?: 0,

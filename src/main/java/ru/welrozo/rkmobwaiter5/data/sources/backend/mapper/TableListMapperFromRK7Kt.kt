@@ -10,17 +10,17 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7TableData
  * fixed at 0.
  */
 fun RK7TableData.toTable() = TableDTO(
-    ident = this.ident?.toLongOrNull() ?: 0,
+    id = this.ident?.toLongOrNull() ?: 0,
     name = this.name ?: "unknown",
-    forwithbegin = 0,
-    tablecolor = this.visualTypeTextColor?.toLongOrNull() ?: 0,
+    textAlign = 0,
+    textColor = this.visualTypeTextColor?.toLongOrNull() ?: 0,
     hall = this.hall?.toLongOrNull() ?: 0,
-    guid = this.code?.toLongOrNull() ?: 0,
-    modiweight = 0,
-    plangroup = 0,
-    orderplan = 0,
-    affectrev = 0,
-    guestlimit = this.visualTypeImage?.toLongOrNull() ?: 0,
-    maxguests = this.maxGuests?.toIntOrNull() ?: 0,
-    reqschemeident = 0
+    code = this.code?.toLongOrNull() ?: 0,
+    fontType = 0,
+    touchRange = 0,
+    left = 0,
+    top = 0,
+    imageId = this.visualTypeImage?.toLongOrNull() ?: 0,
+    seats = this.maxGuests?.toIntOrNull() ?: 0,
+    syncronized = 0
 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RK7ClassifGroupDishesReference(
     @SerialName("RK7Reference")
-    var items: RK7ClassifItems? = null,
+    val items: RK7ClassifItems? = null,
     @SerialName("ErrorText")
     var errorText: String? = null,
     @SerialName("WorkTime")

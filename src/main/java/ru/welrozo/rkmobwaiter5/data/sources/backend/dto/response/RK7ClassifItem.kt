@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RK7ClassifItem(
     @SerialName("RIChildItems")
-    var childitems: RK7ClassifSubItemList? = null,
+    val childitems: RK7ClassifSubItemList? = null,
     @SerialName("Ident")
     val ident: String? = null,
     @SerialName("Parent")

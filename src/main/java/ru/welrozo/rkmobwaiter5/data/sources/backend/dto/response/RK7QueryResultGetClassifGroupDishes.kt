@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RK7QueryResultGetClassifGroupDishes(
     @SerialName("CommandResult")
-    var reference: RK7ClassifGroupDishesReference? = null,
+    val reference: RK7ClassifGroupDishesReference? = null,
     @SerialName("Processed")
     override var processed: String? = null,
     @SerialName("ErrorText")
