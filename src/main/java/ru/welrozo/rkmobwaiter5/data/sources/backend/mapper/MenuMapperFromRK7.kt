@@ -66,9 +66,9 @@ object MenuMapperFromRK7 {
             groupName = groupName ?: "unknown",
             commonModifier = commonModifier,
             name = (name ?: "unknown"),
-            dish = dish?.toLongOrNull() ?: 0L,
-            visualTypeTextColor = visualTypeTextColor?.toLongOrNull() ?: 0L,
-            visualTypeBColor = visualTypeBColor?.toLongOrNull() ?: 0L,
+            dishId = dish?.toLongOrNull() ?: 0L,
+            textColor = visualTypeTextColor?.toLongOrNull() ?: 0L,
+            backgroundColor = visualTypeBColor?.toLongOrNull() ?: 0L,
             // maxOneDish only counts when the quantity limit is switched on
             maxOneDish = useLimitedQnt?.toIntOrNull()?.takeIf { it > 0 }?.let {
                 // When the limit is on but maxOneDish is missing or unparsable, the result is
@@ -79,45 +79,45 @@ object MenuMapperFromRK7 {
             code = code?.toLongOrNull() ?: 0L,
             parent = parent ?: "",
             weight = weight ?: "",
-            sourceGroup = mainParentIdent?.toLongOrNull() ?: 0L,
-            name1 = replaceName ?: "",
+            mainParentIdent = mainParentIdent?.toLongOrNull() ?: 0L,
+            replaceName = replaceName ?: "",
             shortName = shortName ?: "",
-            barcode = sourceIdent ?: "",
+            sourceIdent = sourceIdent ?: "",
             tradegroup = tradegroup?.toLongOrNull() ?: TRADE_GROUP_ID_NOT_PRESENTED,
             inputName = (inputName?.toIntOrNull() ?: 0) == 1,
         )
 
     fun RK7Category.toCategoryDTO(): CategoryDTO =
         CategoryDTO(
-            ident = ident?.toLongOrNull() ?: 0L,
-            mainParent = mainParentIdent?.toLongOrNull() ?: 0L,
+            id = ident?.toLongOrNull() ?: 0L,
+            parentId = mainParentIdent?.toLongOrNull() ?: 0L,
             code = code?.toLongOrNull() ?: 0L,
             name = name ?: "unknown",
-            visualTypeBColor = visualTypeBColor?.toLongOrNull() ?: 0L,
-            visualTypeTextColor = visualTypeTextColor?.toLongOrNull() ?: 0L,
+            backgroundColor = visualTypeBColor?.toLongOrNull() ?: 0L,
+            textColor = visualTypeTextColor?.toLongOrNull() ?: 0L,
             rightLevel = rightLevel?.toLongOrNull() ?: RIGHT_LEVEL_NOT_PRESENTED,
         )
 
     fun RK7MenuItem.toDishDTO(): DishDTO =
         DishDTO(
-            ident = ident?.toLongOrNull() ?: 0L,
+            id = ident?.toLongOrNull() ?: 0L,
             name = name ?: "unknown",
             code = code?.toLongOrNull() ?: 0L,
             true,
-            visualTypeBColor = visualTypeBColor?.toLongOrNull() ?: 0L,
-            visualTypeTextColor = visualTypeTextColor?.toLongOrNull() ?: 0L,
-            modiScheme = modiScheme?.toLongOrNull() ?: 0L,
-            mainParentDishName = mainParentIdent?.toLongOrNull() ?: 0L,
+            backgroundColor = visualTypeBColor?.toLongOrNull() ?: 0L,
+            textColor = visualTypeTextColor?.toLongOrNull() ?: 0L,
+            schemeId = modiScheme?.toLongOrNull() ?: 0L,
+            categoryId = mainParentIdent?.toLongOrNull() ?: 0L,
             0L,
             saleObjectType = saleObjectType?.toIntOrNull() ?: 0,
-            saleStartFlag = (useStartSale?.toIntOrNull() ?: 0) == 1,
-            saleStopFlag = (useStopSale?.toIntOrNull() ?: 0) == 1,
-            saleStartTime = salesTermsStartSale?.toLongOrNull() ?: 0L,
-            saleStopTime = salesTermsStopSale?.toLongOrNull() ?: 0L,
+            useStartSale = (useStartSale?.toIntOrNull() ?: 0) == 1,
+            useStopSale = (useStopSale?.toIntOrNull() ?: 0) == 1,
+            startSaleDateTime = salesTermsStartSale?.toLongOrNull() ?: 0L,
+            stopSaleDateTime = salesTermsStopSale?.toLongOrNull() ?: 0L,
             tradegroup = tradegroup?.toLongOrNull() ?: -1L,
             portionWeight = portionWeight?.toLongOrNull() ?: 0L,
             portionName = portionName ?: "",
-            qntDECDigits = qntDECDigits?.toIntOrNull() ?: 3,
+            precisionQuantity = qntDECDigits?.toIntOrNull() ?: 3,
             priceMode = priceMode?.toIntOrNull() ?: 0,
             rightLevel = rightLvl?.toLongOrNull() ?: RIGHT_LEVEL_NOT_PRESENTED
             //TODO дополнить другими полями
@@ -144,8 +144,8 @@ object MenuMapperFromRK7 {
      */
     internal fun RK7QueryResultGetMenuItems.toDishList() : DishListDTO {
         return DishListDTO(
-            menuDataVersion = reference?.dataVersion?.toLongOrNull() ?: 0L,
-            list = reference?.menuItemsList?.list?.map {
+            version = reference?.dataVersion?.toLongOrNull() ?: 0L,
+            dishList = reference?.menuItemsList?.list?.map {
                 it.toDishDTO()
             } ?: emptyList()
         )
@@ -153,8 +153,8 @@ object MenuMapperFromRK7 {
 
     internal fun RK7QueryResultGetCategoriesList.toCategoryList(): CategoryListDTO {
         return CategoryListDTO(
-            categoryDataVersion = reference?.categoriesList?.dataVersion?.toLongOrNull() ?: 0L,
-            list = reference?.categoriesList?.categories?.list?.map {
+            version = reference?.categoriesList?.dataVersion?.toLongOrNull() ?: 0L,
+            categoryList = reference?.categoriesList?.categories?.list?.map {
                 it.toCategoryDTO()
             } ?: emptyList()
         )
@@ -191,8 +191,8 @@ object MenuMapperFromRK7 {
         }
 
         return GroupListDTO(
-            groupDataVersion = reference?.dataVersion?.toLongOrNull() ?: 0L,
-            list = newList
+            version = reference?.dataVersion?.toLongOrNull() ?: 0L,
+            groupList = newList
         )
 
     }
@@ -216,7 +216,7 @@ object MenuMapperFromRK7 {
                         // Each detail is copied field by field into a new SchemeDetailDTO. A field
                         // added to SchemeDetailDTO must also be added here, or it falls back to
                         // its default.
-                        this.details.add(
+                        this.details += (
                             SchemeDetailDTO(
                                 id = detail.id,
                                 schemeId = detail.schemeId,
@@ -236,27 +236,27 @@ object MenuMapperFromRK7 {
             )
         }
         return SchemeListDTO(
-            schemeDataVersion = reference?.dataVersion?.toLongOrNull() ?: 0L,
-            list = newSchemeList
+            version = reference?.dataVersion?.toLongOrNull() ?: 0L,
+            schemeList = newSchemeList
         )
     }
 
     internal fun RK7QueryResultOrderMenu.toOrderMenu(): OrderMenuDTO {
         val tradeGroupDTO = TradeGroupDTO(
-            ident = this.tradeGroup?.id?.toLong() ?: 0,
+            id = this.tradeGroup?.id?.toLong() ?: 0,
             code = this.tradeGroup?.code?.toInt() ?: 0,
             name = this.tradeGroup?.name ?: "unknown"
         )
         val priceScaleDTO = PriceScaleDTO(
-            ident = this.priceScale?.id?.toLong() ?: 0,
+            id = this.priceScale?.id?.toLong() ?: 0,
             code = this.priceScale?.code?.toInt() ?: 0,
             name = this.priceScale?.name ?: "unknown"
         )
         val newDishes = dishesList?.list?.map {
             MenuItemDTO(
-                menuItemId = it.ident?.toLong() ?: 0L,
-                priceInPriceScale = it.price?.toDouble() ?: 0.0,
-                maxQuantity = when (it.quantity) {
+                id = it.ident?.toLong() ?: 0L,
+                price = it.price?.toDouble() ?: 0.0,
+                quantity = when (it.quantity) {
                     "0" -> {
                         0.0
                     }
@@ -271,9 +271,9 @@ object MenuMapperFromRK7 {
         } ?: emptyList()
         val newModifiers = modifiersList?.list?.map {
             MenuItemDTO(
-                menuItemId = it.ident?.toLong() ?: 0L,
-                priceInPriceScale = it.price?.toDouble() ?: 0.0,
-                maxQuantity = QNT_DISH_NOT_LIMITED
+                id = it.ident?.toLong() ?: 0L,
+                price = it.price?.toDouble() ?: 0.0,
+                quantity = QNT_DISH_NOT_LIMITED
             )
         } ?: emptyList()
         // A missing ident becomes order type 0. Non-numeric text throws.
@@ -284,8 +284,8 @@ object MenuMapperFromRK7 {
             priceScale = priceScaleDTO,
             tradeGroup = tradeGroupDTO,
             dishes = newDishes,
-            modifiers = newModifiers,
-            compatibleOrderTypes = compatibleOrderTypes,
+            modificators = newModifiers,
+            orderTypes = compatibleOrderTypes,
         )
     }
 
@@ -302,7 +302,7 @@ object MenuMapperFromRK7 {
 
     internal fun RK7DishRest.toDishRest(): DishRest {
         return DishRest(
-            ident = this.id?.toLongOrNull() ?: 0L,
+            id = this.id?.toLongOrNull() ?: 0L,
             code = this.code?.toLongOrNull() ?: 0L,
             quantity = this.quantity?.toIntOrNull() ?: 0,
             prohibited = this.prohibited?.toIntOrNull() ?: 0,
@@ -332,13 +332,13 @@ object MenuMapperFromRK7 {
             emptyList<RoleDTO>()
         )
         val commonShiftDTO = CommonShiftDTO(
-            shiftDate = this.systemInfo?.commonShift?.shiftDate ?: "",
-            shiftNum = this.systemInfo?.commonShift?.shiftNum?.toInt() ?: 0,
-            shiftStartTime = this.systemInfo?.commonShift?.shiftStartTime ?: "",
+            date = this.systemInfo?.commonShift?.shiftDate ?: "",
+            num = this.systemInfo?.commonShift?.shiftNum?.toInt() ?: 0,
+            startTime = this.systemInfo?.commonShift?.shiftStartTime ?: "",
             dishRests = dishRests?.dishRests ?: emptyList()
         )
         return SystemInfo(
-            cashGroup = cashGroupDTO,
+            cash = cashGroupDTO,
             restaurant = restaurantDTO,
             commonShift = commonShiftDTO
         )
