@@ -43,7 +43,7 @@ object OrderMapperFromRK7 {
         // Blocked is true if any session passes checkOrderPrecheck; missing or empty sessions give
         // false.
         val blocked = this.sessions?.let { sessions ->
-            !sessions.none { checkOrderPrecheck(it) }
+            !sessions.none { it.checkOrderPrecheck() }
         } ?: false
 
         val df = DateFormat("yyyy-MM-ddTHH:mm:ss")
@@ -89,8 +89,8 @@ object OrderMapperFromRK7 {
             persistentComment = persistentComment ?: "",
             nonPersistentComment = nonPersistentComment ?: "",
             false,
-            hasIikoDiscount = (reserve?.toIntOrNull() ?: 0) == 1,
-            closeTime = durationSeconds
+            reserve = (reserve?.toIntOrNull() ?: 0) == 1,
+            duration = durationSeconds
         )
     }
 }
@@ -146,23 +146,23 @@ fun RK7OrderSession.toSessionDTO(
     // Only isDraft "1" locks the order. A missing or non-numeric value leaves it unlocked.
     val isOrderLocked = (isDraft?.toIntOrNull() ?: 0) == 1
 
-    // seatList keeps only non-deleted checks that carry a seat, and a non-numeric seat becomes -1.
-    // paymentList stays null when pay is absent, unlike the other lists.
+    // prechequedSeats keeps only non-deleted checks that carry a seat, and a non-numeric seat becomes -1.
+    // payments stays null when pay is absent, unlike the other lists.
     return SessionDTO(
-        uid = this.sessionID?.toLongOrNull() ?: 0L,
+        id = this.sessionID?.toLongOrNull() ?: 0L,
         guid = this.lineGUID.orEmpty(),
         state = this.state?.toIntOrNull() ?: 0,
-        precheckStatus = hasPrecheck,
-        isOrderLocked = isOrderLocked,
+        bill = hasPrecheck,
+        isDraft = isOrderLocked,
         startService = this.startService,
-        endService = this.remindTime,
+        remindTime = this.remindTime,
         printTime = this.printTime,
-        printCount = this.printed?.toIntOrNull() ?: 0,
+        printed = this.printed?.toIntOrNull() ?: 0,
         cookMins = this.cookMins?.toIntOrNull() ?: 0,
-        dishList = allDishes,
-        discountList = this.discountList?.map { it.toDiscountDTO() } ?: emptyList(),
-        seatList = this.printCheckList?.filter { it.deleted == "0" && it.seat != null }?.map { check -> check.seat?.toIntOrNull() ?: -1 } ?: emptyList(),
-        paymentList = this.pay?.map { it.toPaymentDTO() }
+        dishes = allDishes,
+        discounts = this.discountList?.map { it.toDiscountDTO() } ?: emptyList(),
+        prechequedSeats = this.printCheckList?.filter { it.deleted == "0" && it.seat != null }?.map { check -> check.seat?.toIntOrNull() ?: -1 } ?: emptyList(),
+        payments = this.pay?.map { it.toPaymentDTO() }
     )
 }
 
@@ -183,7 +183,7 @@ fun RK7OrderDish.toOrderDishDTO(
         name = this.name.orEmpty(),
         code = this.code?.toLongOrNull() ?: 0L,
         uni = this.uni?.toLongOrNull() ?: 0L,
-        lineGuid = this.lineGUID.orEmpty(),
+        line_guid = this.lineGUID.orEmpty(),
         state = this.state?.toIntOrNull() ?: 0,
         seat = this.seat?.toIntOrNull() ?: 0,
         kdsState = this.kdsstate.orEmpty(),
@@ -195,9 +195,9 @@ fun RK7OrderDish.toOrderDishDTO(
         isCombo = isCombo,
         discount = this.discount?.toDiscountDTO(),
         modifiers = this.modifiers?.map { it.toOrderModifierDTO() } ?: emptyList(),
-        components = this.components?.map { it.toOrderComponentDTO() } ?: emptyList(),
+        comboComponents = this.components?.map { it.toOrderComponentDTO() } ?: emptyList(),
         courseId = courseId,
-        timestamp = (this.created?.toLong()) ?: 0L
+        created = (this.created?.toLong()) ?: 0L
     )
 }
 
@@ -205,7 +205,7 @@ fun RK7Discount.toDiscountDTO(): DiscountDTO {
     return DiscountDTO(
         id = id?.toLongOrNull() ?: 0L,
         code = code?.toLongOrNull() ?: 0L,
-        currentName = name ?: "",
+        name = name ?: "",
         uni = uni?.toLongOrNull() ?: 0L,
         guid = guid ?: "",
         line_guid = line_guid ?: "",
@@ -222,7 +222,7 @@ fun RK7Payment.toPaymentDTO(): PaymentDTO {
     return PaymentDTO(
         id = id?.toLongOrNull() ?: 0L,
         code = code?.toLongOrNull() ?: 0L,
-        currentName = name ?: "",
+        name = name ?: "",
         uni = uni?.toLongOrNull() ?: 0L,
         guid = guid ?: "" ,
         line_guid = line_guid ?: "",
@@ -234,8 +234,8 @@ fun RK7Payment.toPaymentDTO(): PaymentDTO {
 }
 
 /**
- * count is parsed twice. "2" gives count 2.0 and quantity 2, but "1.5" gives count 1.5 and
- * quantity 0. sum is always 0, and srcQuantity carries openName.
+ * count is parsed twice. "2" gives count 2.0 and srcCount 2, but "1.5" gives count 1.5 and
+ * srcCount 0. amount is always 0.
  */
 fun RK7Modificator.toOrderModifierDTO(): OrderModifierDTO {
     return OrderModifierDTO(
@@ -243,14 +243,14 @@ fun RK7Modificator.toOrderModifierDTO(): OrderModifierDTO {
         name = this.name.orEmpty(),
         code = this.code?.toLongOrNull() ?: 0L,
         uni = this.uni?.toLongOrNull() ?: 0L,
-        lineGuid = this.lineGUID.orEmpty(),
+        line_guid = this.lineGUID.orEmpty(),
         state = this.state?.toIntOrNull() ?: 0,
         guid = this.guid.orEmpty(),
         price = this.price?.toLongOrNull() ?: 0L,
-        sum = 0,
+        amount = 0,
         count = this.count?.toDoubleOrNull() ?: 0.0,
-        quantity = this.count?.toIntOrNull() ?: 0,
-        srcQuantity = this.openName.orEmpty()
+        srcCount = this.count?.toIntOrNull() ?: 0,
+        openName = this.openName.orEmpty()
     )
 }
 
@@ -259,12 +259,12 @@ fun RK7ComboComponent.toOrderComponentDTO(): ComboComponentDTO {
         id = this.id?.toLongOrNull() ?: 0L,
         code = this.code?.toLongOrNull() ?: 0L,
         uni = this.uni?.toLongOrNull() ?: 0L,
-        dishUni = 0,
+        amount = 0,
         isDefault = (this.isDefault?.toIntOrNull()?: 0) == 1,
         price = this.price?.toLongOrNull() ?: 0L,
         kdsState = this.kdsstate.orEmpty(),
         state = this.state?.toIntOrNull() ?: 0,
-        lineGuid = this.lineGUID.orEmpty(),
+        line_guid = this.lineGUID.orEmpty(),
         guid = this.guid.orEmpty(),
         name = this.name.orEmpty(),
         count = this.count?.toDoubleOrNull() ?: 0.0,
@@ -274,13 +274,10 @@ fun RK7ComboComponent.toOrderComponentDTO(): ComboComponentDTO {
     )
 }
 
-/**
- * uni is filled from code.
- */
 fun RK7ComboModificator.toComboModifierDTO(): ComboModifierDTO {
     return ComboModifierDTO(
         id = this.id?.toLongOrNull() ?: 0L,
-        uni = this.code?.toLongOrNull() ?: 0L,
+        code = this.code?.toLongOrNull() ?: 0L,
         name = this.name.orEmpty()
     )
 }
