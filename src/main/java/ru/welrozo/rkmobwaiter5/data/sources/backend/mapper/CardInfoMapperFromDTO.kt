@@ -12,11 +12,11 @@ internal object CardInfoMapperFromDTO {
         holder = holder,
         cardCode = cardCode,
         maxAmount = maxAmount,
-        discAmount = amount,
-        maxDisc = maxDiscount,
-        discName = discountName,
+        amount = amount,
+        maxDiscount = maxDiscount,
+        discountName = discountName,
         dopInfo = dopInfo,
-        warningInfo = screenMessage,
-        printInfo = printMessage,
+        screenMessage = screenMessage,
+        printMessage = printMessage,
     )
 }

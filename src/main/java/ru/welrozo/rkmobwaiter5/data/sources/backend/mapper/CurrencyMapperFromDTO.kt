@@ -15,7 +15,7 @@ internal object CurrencyMapperFromDTO{
             id = id,
             parentId = parentId,
             name = name,
-            basicCurrency = basicCurrency == 1,
+            isBasicCurrency = basicCurrency == 1,
             restrictChangeOnThisInPay = restrictChangeOnThisInPay == 1,
             maxPercent = maxPercent,
             restrictRecept = restrictRecept == 1,
@@ -25,11 +25,10 @@ internal object CurrencyMapperFromDTO{
     }
 
     internal fun CurrencyValueDTO.toCurrencyValue() : CurrencyValue {
-        // The value field carries the DTO's parentId.
         return CurrencyValue(
             id = id,
             name = name,
-            value =  parentId,
+            parentId =  parentId,
         )
     }
 }

@@ -36,7 +36,7 @@ object RestaurantMapperFromDTO {
         // Создаем список ролей
         val roles = this.roles
             .map {
-                // Roles keep the DTO order, and hallIds and ident are always empty here.
+                // Roles keep the DTO order, and permissions and description are always empty here.
                 it.toRole(restaurantId)
             }
         // Создаем список пользователей
@@ -44,7 +44,7 @@ object RestaurantMapperFromDTO {
             .flatMap { role ->
                 role.employees.map {
                     // The role is mapped again for each user, so it gets the same restaurant id
-                    // and empty hallIds and ident. An employee listed under two roles becomes two
+                    // and empty permissions and description. An employee listed under two roles becomes two
                     // users.
                     it.toUser(restaurantId, role)
                 }
@@ -57,20 +57,20 @@ object RestaurantMapperFromDTO {
         val useGuestTypes =
             parameters.firstOrNull { it.name == "UseGuestsType" }?.parameterShort ?: 0
 
-        // restType is always TABLESERVICE and schemes is always null, whatever the input holds.
+        // type is always TABLESERVICE and rootgroup is always null, whatever the input holds.
         // useOrderTypes is false when OrderTypeIsObligatory is absent.
         Restaurant(
             id = this.id,
             name = this.name,
-            code = this.fullRestaurantCode,
+            restaurantCode = this.fullRestaurantCode,
             address = this.address,
-            useOrderTypes = orderTypeIsObligatory,
-            useGuestTypes = useGuestTypes,
+            obligatoryOrderType = orderTypeIsObligatory,
+            useGuestType = useGuestTypes,
             halls = halls,
-            categories = categories,
-            restType = RestType.TABLESERVICE,
+            groups = categories,
+            type = RestType.TABLESERVICE,
             roles = roles,
-            userList = users,
+            users = users,
             courses = courses,
             voidReasons = voidReasons,
             orderTypes = orderTypes,
@@ -78,8 +78,8 @@ object RestaurantMapperFromDTO {
             parameters = parameters,
             currencies = currencies,
             currencyTypes = currencyTypes,
-            schemeGroups = schemeGroups,
-            schemes = null
+            schemeModiGroups = schemeGroups,
+            rootgroup = null
         )
     }
 }

@@ -18,10 +18,10 @@ import ru.welrozo.rkmobwaiter5.entities.User
 fun RoleDTO.toRole(restId: Long) =
     Role(
         id = this.id,
-        restId = restId,
+        rest_id = restId,
         name = this.name,
-        hallIds = listOf(),
-        ident = ""
+        permissions = listOf(),
+        description = ""
     )
 
 /**
@@ -39,6 +39,6 @@ fun EmployeeDTO.toUser(restId: Long, role: RoleDTO) =
         code = this.code,
         name = this.name,
         role = role.toRole(restId),
-        tables = arrayListOf(),
-        opennedOrders = listOf()
+        availableTables = arrayListOf(),
+        orders = listOf()
     )

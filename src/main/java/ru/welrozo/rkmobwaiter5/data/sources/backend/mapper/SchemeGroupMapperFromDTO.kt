@@ -12,7 +12,7 @@ object SchemeGroupMapperFromDTO {
 
     internal fun SchemeGroupModifierDTO.toSchemeGroupModifier() = SchemeGroupModifier(
         ident = this.ident,
-        modigroupident = this.modigroupident,
+        modigroupid = this.modigroupident,
         restident = this.restident,
         code = this.code,
         guid = this.guid,
@@ -26,16 +26,15 @@ object SchemeGroupMapperFromDTO {
     )
 
     /**
-     * Names change here: commonmodifier becomes sschemeDefault, code becomes modgroup_code, and
-     * ident becomes sschemeId.
+     * The group's modifiers are not carried over.
      */
     internal fun SchemeGroupDTO.toSchemeGroup() = SchemeGroup(
-        sschemeId = this.ident,
-        restId = this.restident,
-        sschemeName = this.name,
-        sschemeGUID = this.guid,
-        sschemeDefault = this.commonmodifier,
-        modgroup_code = this.code,
+        ident = this.ident,
+        restident = this.restident,
+        name = this.name,
+        guid = this.guid,
+        commonmodifier = this.commonmodifier,
+        code = this.code,
         modigrouptype = this.modigrouptype
     )
 }
