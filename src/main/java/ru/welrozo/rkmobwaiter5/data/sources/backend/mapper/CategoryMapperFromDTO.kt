@@ -48,8 +48,7 @@ internal object CategoryMapperFromDTO {
 }
 
 /**
- * Every dish in the category gets the same free modifiers. The category type is always GROUP, and
- * its own modifier list starts empty.
+ * Every dish in the category gets the same free modifiers. The category type is always GROUP.
  */
 internal fun CategoryDTO.toCategory(menuDishes: List<MenuItemDTO>?, menuModifiers: List<MenuItemDTO>?, freeModifiers : List<Modifier>): Category {
     return Category(
@@ -58,8 +57,7 @@ internal fun CategoryDTO.toCategory(menuDishes: List<MenuItemDTO>?, menuModifier
         code = code,
         name = name,
         dishes = dishes.map { it.toDish(menuDishes, menuModifiers, freeModifiers) } as MutableList<Dish>,
-        modifiers = mutableListOf(),
-        categoryType = CategoryType.GROUP,
+        type = CategoryType.GROUP,
     )
 }
 
@@ -115,22 +113,19 @@ internal fun DishDTO.toDish(menuDishes: List<MenuItemDTO>?, menuModifiers: List<
     }
         return Dish(
             id = id,
-            schemeId = schemeId,
-            nomModifier = 0,
-            dtlModiGroup = 0,
+            modiSchemeId = schemeId,
+            modifierId = 0,
+            modgroupId = 0,
             categoryId = categoryId,
             name = name,
             code = code,
             price = menuDTO?.price ?: 0.0,
             priceMode = priceMode.toDishPriceMode(),
-            article = portionWeight,
-            measureName = portionName,
-            accuracy = precisionQuantity,
-            image = null,
-            isModificated = isModificated,
-            modifierName = "",
-            modgroups = internalMod,
-            orders = emptyList(),
+            portionWeight = portionWeight,
+            portionName = portionName,
+            precisionQuantity = precisionQuantity,
+            imageURL = null,
+            modifiers = internalMod,
             quantity = menuDTO?.quantity ?: 0.0,
         )
 }
@@ -156,18 +151,18 @@ fun getModifiersForDish(
                 // on every mapping run.
                 modifier = Modifier(
                     id = Random.nextLong(1099511627776L),
-                    groupId = group.id,
+                    mdIdent = group.id,
                     dtlModiGroup = group.mainParentIdent,
-                    name = group.groupName,
+                    grName = group.groupName,
                     dishes = arrayListOf(),
-                    needed = if (scheme.useDownLimit) ModifierType.OBLIGATORY else ModifierType.OPTIONAL,
-                    minimum = if (scheme.useDownLimit) scheme.downLimit else 0,
-                    maximum = if (scheme.useUpLimit) scheme.upLimit else 0,
-                    useUpLimit = scheme.useUpLimit,
-                    useDownLimit = scheme.useDownLimit,
-                    defaultModifier = scheme.defaultModifier,
-                    replaceDefModifier = scheme.replaceDefModifier,
-                    changesPrice = scheme.changesPrice
+                    type = if (scheme.useDownLimit) ModifierType.OBLIGATORY else ModifierType.OPTIONAL,
+                    dtlDownLimit = if (scheme.useDownLimit) scheme.downLimit else 0,
+                    dtlUpLimit = if (scheme.useUpLimit) scheme.upLimit else 0,
+                    dtlUseUpLimit = scheme.useUpLimit,
+                    dtlUseDownLimit = scheme.useDownLimit,
+                    dtlDefaultModifier = scheme.defaultModifier,
+                    dtlReplaceDefModifier = scheme.replaceDefModifier,
+                    dtlChangesPrice = scheme.changesPrice
                 )
                 listModifiersGroup[group.mainParentIdent] = modifier
             }
@@ -179,25 +174,22 @@ fun getModifiersForDish(
                     listModifiersGroup[group.mainParentIdent]?.dishes?.add(
                         Dish(
                             id = if(group.dishId == 0L) group.id else group.dishId,
-                            schemeId = scheme.schemeId,
-                            modgroups = emptyList(),
-                            orders = emptyList(),
+                            modiSchemeId = scheme.schemeId,
+                            modifiers = emptyList(),
                             name = group.name,
                             code = group.code,
                             price= menuModifiers?.find { group.id == it.id }?.price ?: 0.0,
-                            measureName = "",
-                            article = 0,
-                            accuracy = 0,
-                            image = null,
+                            portionName = "",
+                            portionWeight = 0,
+                            precisionQuantity = 0,
+                            imageURL = null,
                             quantity = 0.0,
-                            commonModifier = group.commonModifier,
-                            inputName = group.inputName,
-                            isModificated = false,
-                            nomModifier = group.id,  //Используется в случае, если группа для моды есть блюдо
-                            dtlModiGroup = listModifiersGroup[group.mainParentIdent]?.dtlModiGroup!!,
+                            isCommonModifier = group.commonModifier,
+                            isFreeName = group.inputName,
+                            modifierId = group.id,  //Используется в случае, если группа для моды есть блюдо
+                            modgroupId = listModifiersGroup[group.mainParentIdent]?.dtlModiGroup!!,
                             priceMode = DishPriceMode.UNIT,
-                            modifierName = "",
-                            maxOneDish = group.maxOneDish
+                            mdMaxOneDish = group.maxOneDish
                         )
                     )
                 }
