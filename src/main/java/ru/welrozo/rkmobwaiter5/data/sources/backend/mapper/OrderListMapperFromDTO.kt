@@ -16,7 +16,7 @@ import ru.welrozo.rkmobwaiter5.entities.OrderDish
 import ru.welrozo.rkmobwaiter5.entities.OrderStatus
 import ru.welrozo.rkmobwaiter5.entities.Table
 import ru.welrozo.rkmobwaiter5.entities.TableType
-import ru.welrozo.rkmobwaiter5.entities.allModifiers
+import ru.welrozo.rkmobwaiter5.entities.getAllModifiers
 import ru.welrozo.rkmobwaiter5.entities.toOrderDish
 
 /**
@@ -111,7 +111,7 @@ fun OrderDTO.toOrder(
     // leaves only the shared guest.
     val guests = mutableListOf<Guest>()
         .also {
-            val unnamed = Guest(id = 0, name = "Общие", sum = 0.0, discountAmount = 0.0, hasPrecheque = this.bill, hasPayment = false)
+            val unnamed = Guest(id = 0, name = "Общие", sum = 0.0, discount = 0.0, precheque = this.bill, paid = false)
             it.add(unnamed)
         }
         .also { mGuests ->
@@ -123,7 +123,7 @@ fun OrderDTO.toOrder(
                 val hasPrecheque = prechequeSeats.any { it ==i }
                 val hasPayment = dtoSeats.any { it ==i }
 
-                val g = Guest(id = i, name = name, sum = 0.0, discountAmount = gotDiscountAmount, hasPrecheque = hasPrecheque, hasPayment = hasPayment)
+                val g = Guest(id = i, name = name, sum = 0.0, discount = gotDiscountAmount, precheque = hasPrecheque, paid = hasPayment)
                 mGuests.add(g)
             }
         }
@@ -131,32 +131,32 @@ fun OrderDTO.toOrder(
     // When no table matches tableId, a placeholder table is built from tableId and tableCode.
     val entity = Order(
         id = id,
-        xmlId = guid,
+        guid = guid,
         visitId = visitId,
         createTime = createTime,
         name = name,
         waiterId = waiterId,
         status = orderStatus,
         kdsStatus = kdsStatus,
-        guestsCount = guestsCnt,
+        guestCount = guestsCnt.toLong(),
         table = tables.firstOrNull { it.id == tableId } ?: Table(tableId, tableCode, 0L, TableType.SQUARE, 1, 0.0, 0.0, false),
-        prechequePrinted = bill,
+        bill = bill,
         paid = paid,
-        orderDishes = orderDishList,
-        droppedDishesCnt = totalPieces.toInt(),
-        totalQuantity = orderSum.toDouble(),
-        totalDiscountAmount = discountSum,
-        isLocked = locked,
-        persistentComment = persistentComment,
-        guests = guests,
-        hasDelay = false,
+        dishes = orderDishList,
+        dishCount = totalPieces.toInt(),
+        amount = orderSum.toDouble(),
+        discount = discountSum,
+        locked = locked,
+        comment = persistentComment,
+        clients = guests,
+        waitingToSend = false,
         orderType = orderType,
         guestType = guestType,
         orderSum =  orderSum,
         toPaySum =  toPaySum,
         duration = duration,
         reserve = reserve,
-        withWeight = weightNeeded
+        weightNeeded = weightNeeded
     )
     return entity
 }
@@ -235,7 +235,7 @@ fun OrderDishDTO.toOrderDish(
     // Dishes missing from the menu return null and are dropped by the caller's filterNotNull.
     if (parentDish == null) return null
 
-    val dishTemplateWithAllModifiers = parentDish.allModifiers
+    val dishTemplateWithAllModifiers = parentDish.getAllModifiers()
     // Combos take their lines from comboComponents, other dishes from modifiers.
     val requiredModifierIds = if (!this.isCombo) this.modifiers.map { it.id } else this.comboComponents.map { it.id }
     val orderModifiersOfOrderDish =
@@ -248,7 +248,7 @@ fun OrderDishDTO.toOrderDish(
                     .map { mod ->
                         val nameForPrinter = this.modifiers.firstOrNull { mod.id == it.id }?.openName ?: ""
                         val qtyDecimal = this.modifiers.firstOrNull() { mod.id == it.id }?.count ?: 1.0
-                        val modifierPrice = this.modifiers.firstOrNull() { mod.id == it.id }?.price?.times(1) ?: mod.price
+                        val modifierPrice = this.modifiers.firstOrNull() { mod.id == it.id }?.price?.times(1.0) ?: mod.price
 
                         // Overwrites the template modifier's price with the order price before it
                         // is converted.
@@ -256,14 +256,13 @@ fun OrderDishDTO.toOrderDish(
 
                         val mypprginedOderDish =
                         mod.toOrderDish(
-                            modifiersMap = mutableListOf(),
-                            quantity = qtyDecimal,
-                            ds = dishStatus,
-                            seat = this.seat,
-                            printName = nameForPrinter,
-                            comboId = -1L,
-                            d = null,
-                            chgprice = mod.changesPrice
+                            mods = mutableListOf(),
+                            count = qtyDecimal,
+                            status = dishStatus,
+                            guestId = this.seat,
+                            openName = nameForPrinter,
+                            discount = null,
+                            changesPrice = mod.changesPrice
                         )
                         mypprginedOderDish
                     } as MutableList<OrderDish>
@@ -287,33 +286,31 @@ fun OrderDishDTO.toOrderDish(
 
                                         // Sub-modifiers missing from the component's template are
                                         // skipped.
-                                        componentDish.allModifiers
+                                        componentDish.getAllModifiers()
                                             .firstOrNull { it.id == subModi.id }
                                             ?.let { subModiDish ->
                                                 orderDishComboComponenSubModifiers.add(
                                                     subModiDish.toOrderDish(
-                                                        modifiersMap = mutableListOf(),
-                                                        quantity = subModi.count,
-                                                        ds = dishStatus,
-                                                        seat = this.seat,
-                                                        printName = printAs,
-                                                        comboId = -1L,
-                                                        d = null,
-                                                        chgprice = componentDish.changesPrice
+                                                        mods = mutableListOf(),
+                                                        count = subModi.count,
+                                                        status = dishStatus,
+                                                        guestId = this.seat,
+                                                        openName = printAs,
+                                                        discount = null,
+                                                        changesPrice = componentDish.changesPrice
                                                     )
                                                 )
                                             }
                                     }
                                     val d = preOrderComboComponent?.discount?.toDiscount()
                                     componentDish.toOrderDish(
-                                        modifiersMap = orderDishComboComponenSubModifiers,        //sub-modifiers
-                                        quantity = preOrderComboComponent?.count ?: 0.0,
-                                        ds = dishStatus,
-                                        seat = this.seat,
-                                        printName = "",
-                                        comboId = -1L,
-                                        d = d,
-                                        chgprice = modiCombo.changesPrice
+                                        mods = orderDishComboComponenSubModifiers,        //sub-modifiers
+                                        count = preOrderComboComponent?.count ?: 0.0,
+                                        status = dishStatus,
+                                        guestId = this.seat,
+                                        openName = "",
+                                        discount = d,
+                                        changesPrice = modiCombo.changesPrice
                                     )
                                 }
                         orderDishComboComponen
@@ -326,25 +323,25 @@ fun OrderDishDTO.toOrderDish(
     // Quantity is stored in thousandths, e.g. 1500 gives 1.5. Combo lines get a price of 0.0.
     return OrderDish(
         id = 0L,
-        rawId = 0,
+        modid = 0,
         modiSchemeId = parentDish.modiSchemeId,
         dish = parentDish,
         modifiers = orderModifiersOfOrderDish,
         status = dishStatus,
-        xmlId = session.guid,
-        isDraft = session.isDraft,
-        delayTimerEndsAt = remindTimeFitted,
-        startServiceTime = startServiceTimeFitted,
-        printTime = printTimeFitted,
-        lineGuid = this.line_guid,
-        amount = this.quantity / 1000.0,
+        session_guid = session.guid,
+        session_isDraft = session.isDraft,
+        session_remindTime = remindTimeFitted,
+        session_startService = startServiceTimeFitted,
+        session_printTime = printTimeFitted,
+        line_guid = this.line_guid,
+        count = this.quantity / 1000.0,
         price = if (this.isCombo) 0.0 else this.price,
         discount = discount?.toDiscount(),
-        printName = "",
-        cookingTime = 0,
-        seat = this.seat,
+        openName = "",
+        priority = 0,
+        guestId = this.seat,
         courseId = this.courseId,
-        orderDishAmount = this.amount,
-        createtime = this.created,
+        amount = this.amount,
+        created = this.created,
         kdsState = this.kdsState)
 }
