@@ -28,7 +28,7 @@ class UCSLicenseBackendImpl(
         // Anchor is URL-encoded as "6:<productGUID>#<restaurantId>/17"
         val uri = "/api/License/GetLicenseIdByAnchor?anchor=6%3A${productGUID}%23${restaurantId}/17"
         return map(apiHelper.get<UCSLicenseGetLicenseIdByAnchorResult>(uri)) {
-            LicenseMapperFromUCS.toLicense(it)
+            with(LicenseMapperFromUCS) { it.toLicense() }
         }
     }
 
