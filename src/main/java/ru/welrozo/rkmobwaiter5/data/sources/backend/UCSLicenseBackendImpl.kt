@@ -24,7 +24,7 @@ class UCSLicenseBackendImpl(
         return Result.Success("")
     }
 
-    override suspend fun getLicenseIdByAnchor(restaurantId: String, productGUID: String): Result<License> {
+    override suspend fun getLicenseIdByAnchor(restaurantId: String, productGUID: String): Result<License?> {
         // Anchor is URL-encoded as "6:<productGUID>#<restaurantId>/17"
         val uri = "/api/License/GetLicenseIdByAnchor?anchor=6%3A${productGUID}%23${restaurantId}/17"
         return map(apiHelper.get<UCSLicenseGetLicenseIdByAnchorResult>(uri)) {
@@ -43,7 +43,7 @@ class UCSLicenseBackendImpl(
     private fun <From, To> map(
         source: Result<From>,
         entityMapper: (From) -> To
-    ): Result<To> {
+    ): Result<To?> {
         return when (source) {
             is Result.Success -> {
                 // A null payload stays a Success with null data, and the mapper is never called
