@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlCursor
 
-private class CategoriesCursorMapper(private val mapper: (
+internal class CategoriesCursorMapper<T : Any>(private val mapper: (
     id: Long,
     rest_id: Long,
     code: Long,
@@ -11,12 +11,12 @@ private class CategoriesCursorMapper(private val mapper: (
     parent_id: Long?,
     backgroundColor: Long?,
     textColor: Long?
-) -> Any) : Function1<SqlCursor, Any> {
+) -> T) : Function1<SqlCursor, T> {
   /**
    * Columns 0–4 are required and throw on NULL; parent_id, backgroundColor and textColor (5–7) may
    * be NULL.
    */
-  override fun invoke(cursor: SqlCursor): Any = mapper(
+  override fun invoke(cursor: SqlCursor): T = mapper(
       cursor.getLong(0)!!,
       cursor.getLong(1)!!,
       cursor.getLong(2)!!,

@@ -6,7 +6,7 @@ import fenmemex.CategoryEntity
  * Constructs CategoryEntity in column order; the last three values may be null and pass through
  * unchanged.
  */
-private object CategoryEntityFactory : Function8<Long, Long, Long, String, String, Long?, Long?,
+internal object CategoryEntityFactory : Function8<Long, Long, Long, String, String, Long?, Long?,
     Long?, CategoryEntity> {
   override operator fun invoke(
     id: Long,

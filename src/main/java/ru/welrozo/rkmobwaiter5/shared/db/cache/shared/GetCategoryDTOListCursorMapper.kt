@@ -6,8 +6,8 @@ import com.squareup.sqldelight.db.SqlCursor
  * Unlike the category entity mappers, all seven columns must be non-null; any NULL throws
  * NullPointerException.
  */
-private class GetCategoryDTOListCursorMapper(private val mapper: (id: kotlin.Long, restaurantId: kotlin.Long, parentId: kotlin.Long, name: kotlin.String, nestCount: kotlin.Long, order: kotlin.Long, economShow: kotlin.Long) -> Any) : Function1<SqlCursor, Any> {
-  override fun invoke(cursor: SqlCursor): Any = mapper(
+internal class GetCategoryDTOListCursorMapper<T : Any>(private val mapper: (id: kotlin.Long, restaurantId: kotlin.Long, parentId: kotlin.Long, name: kotlin.String, nestCount: kotlin.Long, order: kotlin.Long, economShow: kotlin.Long) -> T) : Function1<SqlCursor, T> {
+  override fun invoke(cursor: SqlCursor): T = mapper(
 		cursor.getLong(0)!!,
 		cursor.getLong(1)!!,
 		cursor.getLong(2)!!,

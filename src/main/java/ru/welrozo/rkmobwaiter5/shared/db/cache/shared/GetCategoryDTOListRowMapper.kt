@@ -6,7 +6,7 @@ import fenmemex.RawCategoryDTOEntity
  * Argument order must match cursor columns 0–6. Swapping two Long parameters would still compile
  * but would mix up the fields.
  */
-private object GetCategoryDTOListRowMapper : Function7<kotlin.Long, kotlin.Long, kotlin.Long, kotlin.String, kotlin.Long, kotlin.Long, kotlin.Long, RawCategoryDTOEntity> {
+internal object GetCategoryDTOListRowMapper : Function7<kotlin.Long, kotlin.Long, kotlin.Long, kotlin.String, kotlin.Long, kotlin.Long, kotlin.Long, RawCategoryDTOEntity> {
   override fun invoke(
     id: kotlin.Long,
     restaurantId: kotlin.Long,

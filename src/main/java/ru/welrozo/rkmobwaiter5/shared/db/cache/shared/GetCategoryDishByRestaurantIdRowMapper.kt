@@ -5,7 +5,7 @@ import fenmemex.CategoryDishEntity
 /**
  * All three parameters are Long, so reordering them compiles silently but swaps the ids.
  */
-private object GetCategoryDishByRestaurantIdRowMapper : Function3<kotlin.Long, kotlin.Long, kotlin.Long, CategoryDishEntity> {
+internal object GetCategoryDishByRestaurantIdRowMapper : Function3<kotlin.Long, kotlin.Long, kotlin.Long, CategoryDishEntity> {
   override fun invoke(
     categoryId: kotlin.Long,
     dishId: kotlin.Long,

@@ -5,8 +5,8 @@ import com.squareup.sqldelight.db.SqlCursor
 /**
  * Columns 5–9 are flags that read as true only when equal to 1. Columns 0–4 must be non-null.
  */
-private class GetCoursesByRestaurantIdCursorMapper(private val mapper: (id: kotlin.Long, restaurantId: kotlin.Long, name: kotlin.String, value: kotlin.Long, terminalOrder: kotlin.Long, auto: kotlin.Boolean, returnToStart: kotlin.Boolean, automatic: kotlin.Boolean, returnToLast: kotlin.Boolean, groupInOrder: kotlin.Boolean) -> Any) : Function1<SqlCursor, Any> {
-  override fun invoke(cursor: SqlCursor): Any = mapper(
+internal class GetCoursesByRestaurantIdCursorMapper<T : Any>(private val mapper: (id: kotlin.Long, restaurantId: kotlin.Long, name: kotlin.String, value: kotlin.Long, terminalOrder: kotlin.Long, auto: kotlin.Boolean, returnToStart: kotlin.Boolean, automatic: kotlin.Boolean, returnToLast: kotlin.Boolean, groupInOrder: kotlin.Boolean) -> T) : Function1<SqlCursor, T> {
+  override fun invoke(cursor: SqlCursor): T = mapper(
 		cursor.getLong(0)!!,
 		cursor.getLong(1)!!,
 		cursor.getString(2)!!,

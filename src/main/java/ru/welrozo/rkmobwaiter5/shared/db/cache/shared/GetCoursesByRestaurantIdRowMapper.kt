@@ -6,7 +6,7 @@ import fenmemex.CourseEntity
  * Five Boolean flags sit side by side, so reordering auto, returnToStart, automatic, returnToLast
  * or groupInOrder still compiles but mixes them up.
  */
-private object GetCoursesByRestaurantIdRowMapper : Function10<kotlin.Long, kotlin.Long, kotlin.String, kotlin.Long, kotlin.Long, kotlin.Boolean, kotlin.Boolean, kotlin.Boolean, kotlin.Boolean, kotlin.Boolean, CourseEntity> {
+internal object GetCoursesByRestaurantIdRowMapper : Function10<kotlin.Long, kotlin.Long, kotlin.String, kotlin.Long, kotlin.Long, kotlin.Boolean, kotlin.Boolean, kotlin.Boolean, kotlin.Boolean, kotlin.Boolean, CourseEntity> {
   override fun invoke(
     id: kotlin.Long,
     restaurantId: kotlin.Long,

@@ -20,8 +20,8 @@ internal class InsertModifierBinder(
     statement.bindLong(7, modifierEntity.minCount.toLong())
     statement.bindLong(8, modifierEntity.maxCount.toLong())
     // Limit and price flags are stored as 1 or 0.
-    statement.bindLong(9, if (modifierEntity.useUpLimit) 1L else 0L)
-    statement.bindLong(10, if (modifierEntity.useDownLimit) 1L else 0L)
+    statement.bindLong(9, if (modifierEntity.UseUpLimit) 1L else 0L)
+    statement.bindLong(10, if (modifierEntity.UseDownLimit) 1L else 0L)
     statement.bindLong(11, modifierEntity.defaultModifier)
     statement.bindLong(12, if (modifierEntity.replaceDefModifier) 1L else 0L)
     statement.bindLong(13, if (modifierEntity.changesPrice) 1L else 0L)

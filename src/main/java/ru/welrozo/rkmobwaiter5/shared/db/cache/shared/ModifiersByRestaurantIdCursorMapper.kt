@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlCursor
 
-internal class ModifiersByRestaurantIdCursorMapper(
+internal class ModifiersByRestaurantIdCursorMapper<T : Any>(
   private val mapper: (
     id: Long,
     groupId: Long,
@@ -18,13 +18,13 @@ internal class ModifiersByRestaurantIdCursorMapper(
     isAvailable: Boolean,
     isDeleted: Boolean,
     recordVer: Int
-  ) -> Any
-) : (SqlCursor) -> Any {
+  ) -> T
+) : (SqlCursor) -> T {
   /**
    * Reads columns 0 to 13 by position, so the select order must match the parameters. Flags are
    * true only for 1, and a NULL column throws.
    */
-  public override fun invoke(cursor: SqlCursor): Any = mapper(
+  public override fun invoke(cursor: SqlCursor): T = mapper(
 		cursor.getLong(0)!!,
 		cursor.getLong(1)!!,
 		cursor.getLong(2)!!,

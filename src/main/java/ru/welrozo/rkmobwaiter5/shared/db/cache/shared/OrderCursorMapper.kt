@@ -8,13 +8,13 @@ import kotlin.jvm.functions.FunctionN
  * Takes a FunctionN because 27 arguments exceed the 22-parameter limit of Kotlin's fixed function
  * types.
  */
-internal class OrderCursorMapper(
-  private val mapper: FunctionN<Any>
-) : (SqlCursor) -> Any {
+internal class OrderCursorMapper<T : Any>(
+  private val mapper: FunctionN<T>
+) : (SqlCursor) -> T {
   /**
    * Only columns 7 and 20 may be NULL. A NULL in any other column throws.
    */
-  public override fun invoke(cursor: SqlCursor): Any = mapper(
+  public override fun invoke(cursor: SqlCursor): T = mapper(
 		cursor.getLong(0)!!,
 		cursor.getString(1)!!,
 		cursor.getString(2)!!,

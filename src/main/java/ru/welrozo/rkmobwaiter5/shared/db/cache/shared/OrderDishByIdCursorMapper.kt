@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlCursor
 
-internal class OrderDishByIdCursorMapper(
+internal class OrderDishByIdCursorMapper<T : Any>(
   private val mapper: (
     id: Long,
     orderId: Long,
@@ -26,14 +26,14 @@ internal class OrderDishByIdCursorMapper(
     fixweight: Double,
     recStamp: Long,
     kdsState: String
-  ) -> Any
-) : (SqlCursor) -> Any {
+  ) -> T
+) : (SqlCursor) -> T {
   /**
    * Uses the same 22-column layout as OrderDishByDishIdCursorMapper, so both queries need an
    * identical select order. Columns 5 and 13 are narrowed with toInt. Column 7 becomes null, or
    * true only for 1.
    */
-  public override fun invoke(cursor: SqlCursor): Any = mapper(
+  public override fun invoke(cursor: SqlCursor): T = mapper(
 		cursor.getLong(0)!!,
 		cursor.getLong(1)!!,
 		cursor.getLong(2)!!,

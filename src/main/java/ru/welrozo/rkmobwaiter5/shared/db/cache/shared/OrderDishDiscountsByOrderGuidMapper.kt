@@ -7,7 +7,7 @@ import fenmemex.DishOrderDiscountEntity
  * Each cursor row becomes one DishOrderDiscountEntity, with values passed unchanged in column
  * order.
  */
-private object OrderDishDiscountsByOrderGuidMapper : Function5<Long, String, Long, Double, String, DishOrderDiscountEntity> {
+internal object OrderDishDiscountsByOrderGuidMapper : Function5<Long, String, Long, Double, String, DishOrderDiscountEntity> {
   override fun invoke(
     p1: Long,
     p2: String,

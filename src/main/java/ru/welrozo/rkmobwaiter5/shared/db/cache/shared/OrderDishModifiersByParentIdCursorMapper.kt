@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.Function1
 
-private class OrderDishModifiersByParentIdCursorMapper(
+internal class OrderDishModifiersByParentIdCursorMapper<T : Any>(
     private val mapper: (
       id: Long,
       parentId: Long,
@@ -12,13 +12,13 @@ private class OrderDishModifiersByParentIdCursorMapper(
       isActive: Boolean,
       quantity: Long,
       total: Double
-    ) -> Any
-) : Function1<SqlCursor, Any> {
+    ) -> T
+) : Function1<SqlCursor, T> {
   /**
    * isActive is stored as an integer, and only 1 maps to true. A 0 or any other value reads false,
    * and NULL throws.
    */
-  override fun invoke(cursor: SqlCursor): Any = mapper(
+  override fun invoke(cursor: SqlCursor): T = mapper(
       cursor.getLong(0)!!,
       cursor.getLong(1)!!,
       cursor.getString(2)!!,

@@ -7,7 +7,7 @@ import fenmemex.DishModifiersOrderEntity
  * Maps one modifier row to DishModifiersOrderEntity. isActive arrives already converted to
  * Boolean.
  */
-private object OrderDishModifiersByParentIdMapper : Function7<Long, Long, String, Double, Boolean, Long, Double, DishModifiersOrderEntity> {
+internal object OrderDishModifiersByParentIdMapper : Function7<Long, Long, String, Double, Boolean, Long, Double, DishModifiersOrderEntity> {
   override fun invoke(
     p1: Long,
     p2: Long,

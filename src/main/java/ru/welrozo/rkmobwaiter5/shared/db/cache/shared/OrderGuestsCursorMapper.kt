@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.Function1
 
-private class OrderGuestsCursorMapper(
+internal class OrderGuestsCursorMapper<T : Any>(
     private val mapper: (
       guestId: Int,
       order_guid: String,
@@ -12,13 +12,13 @@ private class OrderGuestsCursorMapper(
       discount: Double,
       isPaid: Boolean,
       isVip: Boolean
-    ) -> Any
-) : Function1<SqlCursor, Any> {
+    ) -> T
+) : Function1<SqlCursor, T> {
   /**
    * guestId narrows from Long with toInt. isPaid and isVip are true only when stored as 1, and
    * name and phone may be NULL.
    */
-  override fun invoke(cursor: SqlCursor): Any = mapper(
+  override fun invoke(cursor: SqlCursor): T = mapper(
       cursor.getLong(0)!!.toInt(),
       cursor.getString(1)!!,
       cursor.getString(2),

@@ -7,7 +7,7 @@ import fenmemex.GuestEntity
  * Builds one GuestEntity per row. name and phone stay nullable, and the other fields are never
  * null.
  */
-private object OrderGuestsMapper : Function7<Int, String, String?, String?, Double, Boolean, Boolean, GuestEntity> {
+internal object OrderGuestsMapper : Function7<Int, String, String?, String?, Double, Boolean, Boolean, GuestEntity> {
   override fun invoke(
     p1: Int,
     p2: String,

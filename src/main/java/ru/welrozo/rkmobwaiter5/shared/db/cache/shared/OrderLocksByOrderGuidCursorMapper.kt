@@ -3,17 +3,17 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.Function1
 
-private class OrderLocksByOrderGuidCursorMapper(
+internal class OrderLocksByOrderGuidCursorMapper<T : Any>(
     private val mapper: (
       order_guid: String,
       lock_guid: String
-    ) -> Any
-) : Function1<SqlCursor, Any> {
+    ) -> T
+) : Function1<SqlCursor, T> {
   /**
    * Both columns must be non-NULL, because a NULL order_guid or lock_guid throws
    * NullPointerException.
    */
-  override fun invoke(cursor: SqlCursor): Any = mapper(
+  override fun invoke(cursor: SqlCursor): T = mapper(
       cursor.getString(0)!!,
       cursor.getString(1)!!
       )

@@ -6,7 +6,7 @@ import fenmemex.LockOrderEntity
 /**
  * Pairs order_guid with lock_guid, in that order, into LockOrderEntity.
  */
-private object OrderLocksByOrderGuidMapper : Function2<String, String, LockOrderEntity> {
+internal object OrderLocksByOrderGuidMapper : Function2<String, String, LockOrderEntity> {
   override fun invoke(p1: String, p2: String): LockOrderEntity = LockOrderEntity(
       p1,p2
       )

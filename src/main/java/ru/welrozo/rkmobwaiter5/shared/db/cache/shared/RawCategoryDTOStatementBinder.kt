@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import fenmemex.RawCategoryDTOEntity
 
-private class RawCategoryDTOStatementBinder(private val entity: RawCategoryDTOEntity) :
+internal class RawCategoryDTOStatementBinder(private val entity: RawCategoryDTOEntity) :
     Function1<SqlPreparedStatement, Unit> {
   /**
    * Seven parameters in fixed order; reordering shifts values into the wrong columns.

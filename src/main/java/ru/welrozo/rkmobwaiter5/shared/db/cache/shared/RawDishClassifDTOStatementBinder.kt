@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import fenmemex.RawDishClassifDTOEntity
 
-private class RawDishClassifDTOStatementBinder(private val entity: RawDishClassifDTOEntity) :
+internal class RawDishClassifDTOStatementBinder(private val entity: RawDishClassifDTOEntity) :
     Function1<SqlPreparedStatement, Unit> {
   /**
    * Parameter indices start at 1: id binds to 1, schemeId to 2.

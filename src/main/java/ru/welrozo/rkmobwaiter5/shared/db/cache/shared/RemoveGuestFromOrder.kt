@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class RemoveGuestFromOrder(
+internal class RemoveGuestFromOrder(
   private val orderGuid: String,
   private val id: Int
 ) : (SqlPreparedStatement) -> Unit {

@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class ReplaceGuestOrderGuid(
+internal class ReplaceGuestOrderGuid(
   private val orderGuid: String,
   private val newOrderGuid: String
 ) : (SqlPreparedStatement) -> Unit {

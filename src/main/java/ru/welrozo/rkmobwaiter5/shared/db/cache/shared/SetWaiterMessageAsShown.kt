@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class SetWaiterMessageAsShown(
+internal class SetWaiterMessageAsShown(
   private val waiterId: Long,
   private val id: Long
 ) : (SqlPreparedStatement) -> Unit {

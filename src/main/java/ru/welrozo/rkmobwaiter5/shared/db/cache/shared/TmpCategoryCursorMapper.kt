@@ -2,12 +2,12 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlCursor
 
-internal class TmpCategoryCursorMapper(
-    private val mapper: (id: Long, restaurantId: Long, parentId: Long, name: String, sortOrder: Long) -> Any) : Function1<SqlCursor, Any> {
+internal class TmpCategoryCursorMapper<T : Any>(
+    private val mapper: (id: Long, restaurantId: Long, parentId: Long, name: String, sortOrder: Long) -> T) : Function1<SqlCursor, T> {
     /**
      * Reads five required columns by position; a null in any of them throws NullPointerException.
      */
-    override fun invoke(cursor: SqlCursor): Any = mapper(
+    override fun invoke(cursor: SqlCursor): T = mapper(
         cursor.getLong(0)!!,
         cursor.getLong(1)!!,
         cursor.getLong(2)!!,

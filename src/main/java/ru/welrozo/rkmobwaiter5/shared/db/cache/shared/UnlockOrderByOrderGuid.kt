@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class UnlockOrderByOrderGuid(
+internal class UnlockOrderByOrderGuid(
   private val orderGuid: String
 ) : (SqlPreparedStatement) -> Unit {
   /**

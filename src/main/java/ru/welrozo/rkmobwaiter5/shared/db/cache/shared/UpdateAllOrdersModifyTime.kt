@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-private class UpdateAllOrdersModifyTime(
+internal class UpdateAllOrdersModifyTime(
   private val updateTime: Long?
 ) : (SqlPreparedStatement) -> Unit {
   public override fun invoke(execute: SqlPreparedStatement) {

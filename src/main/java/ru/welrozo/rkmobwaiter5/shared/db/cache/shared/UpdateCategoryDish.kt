@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import fenmemex.CategoryDishEntity
 
-private class UpdateCategoryDish(
+internal class UpdateCategoryDish(
   private val categoryDishEntity: CategoryDishEntity
 ) : (SqlPreparedStatement) -> Unit {
   /**

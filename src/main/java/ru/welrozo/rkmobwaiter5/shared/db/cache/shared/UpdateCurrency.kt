@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import fenmemex.CurrencyEntity
 
-private class UpdateCurrency(
+internal class UpdateCurrency(
   private val currencyEntity: CurrencyEntity
 ) : (SqlPreparedStatement) -> Unit {
   /**

@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import fenmemex.CurrencyTypeEntity
 
-private class UpdateCurrencyType(
+internal class UpdateCurrencyType(
   private val currencyTypeEntity: CurrencyTypeEntity
 ) : (SqlPreparedStatement) -> Unit {
   /**

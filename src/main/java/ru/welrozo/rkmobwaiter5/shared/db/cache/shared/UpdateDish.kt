@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import fenmemex.DishEntity
 
-private class UpdateDish(
+internal class UpdateDish(
   private val dishEntity: DishEntity
 ) : (SqlPreparedStatement) -> Unit {
   /**

@@ -21,9 +21,9 @@ internal class UpdateModifier(
         execute.bindLong(8, modifierEntity.maxCount.toLong())
         // Booleans go in as 1 or 0, since the statement only binds long, double, string and bytes.
         execute.bindLong(9,
-                if (modifierEntity.useUpLimit) 1L else 0L)
+                if (modifierEntity.UseUpLimit) 1L else 0L)
         execute.bindLong(10,
-                if (modifierEntity.useDownLimit) 1L else 0L)
+                if (modifierEntity.UseDownLimit) 1L else 0L)
         execute.bindLong(11, modifierEntity.defaultModifier)
         execute.bindLong(12,
                 if (modifierEntity.replaceDefModifier) 1L else 0L)

@@ -5,7 +5,7 @@ import fenmemex.UserRightsEntity
 /**
  * Passes user_id, rest_id and operation into UserRightsEntity in the same order.
  */
-private object UserRightsEntityFactory : Function3<Long, Long, String, UserRightsEntity> {
+internal object UserRightsEntityFactory : Function3<Long, Long, String, UserRightsEntity> {
   override operator fun invoke(
     user_id: Long,
     rest_id: Long,

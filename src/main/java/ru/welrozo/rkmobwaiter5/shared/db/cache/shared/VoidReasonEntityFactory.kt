@@ -5,7 +5,7 @@ import fenmemex.VoidReasonEntity
 /**
  * Passes id, rest_id and name into VoidReasonEntity in the same order.
  */
-private object VoidReasonEntityFactory : Function3<Long, Long, String, VoidReasonEntity> {
+internal object VoidReasonEntityFactory : Function3<Long, Long, String, VoidReasonEntity> {
   override operator fun invoke(
     id: Long,
     rest_id: Long,

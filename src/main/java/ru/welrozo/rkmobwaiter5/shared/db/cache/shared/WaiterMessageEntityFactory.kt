@@ -6,7 +6,7 @@ import fenmemex.WaiterMessageEntity
  * Argument order must match WaiterMessagesCursorMapper's columns; status arrives already narrowed
  * to Int.
  */
-private object WaiterMessageEntityFactory : Function6<Long, Long, String, Long, Long, Int,
+internal object WaiterMessageEntityFactory : Function6<Long, Long, String, Long, Long, Int,
     WaiterMessageEntity> {
   override operator fun invoke(
     id: Long,
