@@ -1,7 +1,6 @@
 package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlCursor
-import kotlin.jvm.functions.Function1
 
 /**
  * Columns are read by index, so the query's select order must match these four parameters.

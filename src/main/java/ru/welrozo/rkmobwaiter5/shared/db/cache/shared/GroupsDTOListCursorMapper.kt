@@ -1,7 +1,6 @@
 package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlCursor
-import kotlin.jvm.functions.Function1
 
 /**
  * Reads a group row by column index, so the select order must match these nineteen parameters.

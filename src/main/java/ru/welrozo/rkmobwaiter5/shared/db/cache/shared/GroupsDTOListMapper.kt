@@ -1,6 +1,5 @@
 package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
-import kotlin.jvm.functions.Function19
 import fenmemex.RawGroupsDTOEntity
 
 /**

@@ -1,7 +1,6 @@
 package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
 import com.squareup.sqldelight.db.SqlCursor
-import kotlin.jvm.functions.Function1
 
 internal class OrderDishDiscountsByOrderGuidCursorMapper<T : Any>(
     private val mapper: (

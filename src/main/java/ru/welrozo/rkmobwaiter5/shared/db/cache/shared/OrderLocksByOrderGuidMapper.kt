@@ -1,6 +1,5 @@
 package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
-import kotlin.jvm.functions.Function2
 import fenmemex.LockOrderEntity
 
 /**
