@@ -20,7 +20,7 @@ object CategoryEntityMapper {
             entity.parent_id ?: 0L,
             entity.code,
             entity.name,
-            dishes,
+            dishes.toMutableList(),
             mutableListOf(),
             type = CategoryType.valueOf(entity.type)
         )

@@ -29,11 +29,11 @@ object DishOrderDiscountEntityMapper {
     fun map2Entity(model: Discount, orderGuid: String, orderDishId: Long): DishOrderDiscountEntity {
         return model.run {
             DishOrderDiscountEntity(
-                id = id,
+                discount_id = id,
                 name = name,
                 amount = amount,
                 order_guid = orderGuid,
-                order_dish_id = orderDishId,
+                orderdish_id = orderDishId,
             )
         }
     }

@@ -25,7 +25,7 @@ object HallEntityMapper {
     fun map2Entity(model: Hall, restId: Long): HallEntity {
         return HallEntity(
                 id = model.id,
-                restaurantId = restId,
+                rest_id = restId,
                 code = model.code,
                 name = model.name,
                 hallplan = null

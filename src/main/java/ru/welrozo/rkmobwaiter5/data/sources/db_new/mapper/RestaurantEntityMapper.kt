@@ -22,7 +22,7 @@ import fenmemex.RestaurantEntity
 object RestaurantEntityMapper {
 
     /**
-     * Lists are used as given. Discounts are always empty and defaultCurrency is always null. The
+     * Lists are used as given. Parameters are always empty and rootgroup is always null. The
      * type column must hold a RestType constant name, or valueOf throws IllegalArgumentException.
      */
     fun map2Model(
@@ -47,7 +47,7 @@ object RestaurantEntityMapper {
             obligatoryOrderType = entity.obligatoryOrderType,
             useGuestType = entity.useGuestType,
             halls = halls,
-            goods = groups,
+            groups = groups,
             type = RestType.valueOf(entity.type),
             roles = roles,
             users = users,
@@ -55,11 +55,11 @@ object RestaurantEntityMapper {
             voidReasons = voidReasons,
             orderTypes = orderTypes,
             guestTypes = guestTypes,
-            discounts = emptyList(),
+            parameters = emptyList(),
             currencies = currencies,
             currencyTypes = currencyTypes,
-            schemeDTO = schemeModiGroups,
-            defaultCurrency = null,
+            schemeModiGroups = schemeModiGroups,
+            rootgroup = null,
         )
 
     /**
