@@ -6,7 +6,7 @@ import fenmemex.UserEntity
 object UserEntityMapper {
 
     /**
-     * Role is left null and authorities is a new empty mutable list, for the caller to fill.
+     * Role is left null and permissions is a new empty list; the other lists keep their defaults.
      */
     fun map2Model(entity: UserEntity): User =
         User(
@@ -14,9 +14,7 @@ object UserEntityMapper {
             code = entity.pin_code,
             name = entity.name,
             role = null,
-            authorities = java.util.ArrayList(),
-
-            classifGroups = emptyList()
+            permissions = java.util.ArrayList()
         )
 
     /**
