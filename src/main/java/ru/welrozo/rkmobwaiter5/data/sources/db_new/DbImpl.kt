@@ -89,18 +89,17 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     override suspend fun findUser(restaurantId: Long?, pin: Long): User? {
         // Only the first user with this pin is used. No match returns null without loading rights
         // or tables.
-        val user: User? = menuDb.getUserByCode(pin)
+        var user: User? = menuDb.getUserByCode(pin)
             .executeAsList().firstOrNull()?.toModel()
 
         if (user != null) {
             //загружаем доступные операции
-            user.permissions.addAll(
+            user = user.copy(permissions = user.permissions +
                 menuDb.getUserRights(
                     user.id,
                     restaurantId ?: 0
-                ).executeAsList().map { Operation.valueOf(it.operation) }
-            )
-            user.availableTables.addAll(
+                ).executeAsList().map { Operation.valueOf(it.operation) },
+            availableTables = user.availableTables +
                 menuDb.getAvailableTables(
                     user.id,
                     restaurantId ?: 0
@@ -113,7 +112,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     //сохранение в бд данных плана зала
     override suspend fun saveRestaurantPlansToDb(restaurant: Restaurant) {
         //сохраняем целиком все таблицы в тразакции
-        menuDb.transactionWithContext (context = Dispatchers.Default){
+        menuDb.transactionWithContext (coroutineContext = Dispatchers.Default){
             // Tables are cleared before halls, and both are rebuilt from the restaurant, so halls
             // or tables absent from it are removed.
             menuDb.clearTables()
@@ -130,7 +129,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     //сохранение в бд всех данных ресторана
     override suspend fun saveRestaurantToDb(restaurant: Restaurant) {
         //сохраняем целиком все таблицы в тразакции
-        menuDb.transactionWithContext(context = Dispatchers.Default) {
+        menuDb.transactionWithContext(coroutineContext = Dispatchers.Default) {
             val t = DateTime.nowUnixLong()
             menuDb.updaterestaurant(restaurant.toEntity())
             restaurant.halls.forEach { hall ->
@@ -183,7 +182,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     override suspend fun refreshDishQuantityAndPrices(menuItems: List<MenuItem>): Boolean {
         // Only compares against the stored menu and never writes menuItems; saving is done by
         // saveOrderMenu.
-        return menuDb.transactionWithReturnWithContext(context = Dispatchers.Default) {
+        return menuDb.transactionWithReturnWithContext(coroutineContext = Dispatchers.Default) {
             val t = DateTime.nowUnixLong()
             var modified = false
             val orderMenu = menuDb.getOrderMenu().executeAsList()
@@ -210,23 +209,14 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
 
     //сохранение меню в таблицу меню
     override suspend fun saveOrderMenu(menuItems: List<MenuItem>) {
-        menuDb.transactionWithContext(context = Dispatchers.Default) {
-            // Replaces the whole menu, so an empty list leaves the table empty.
-            menuDb.clearOrderMenu()
-            for (menuItem in menuItems)
-                menuDb.updateOrderMenu(
-                    menuItem.id,
-                    menuItem.isModifier,
-                    menuItem.quantity,
-                    menuItem.price
-                )
-        }
+        // Replaces the whole menu, so an empty list leaves the table empty.
+        menuDb.transactionWithContext(coroutineContext = Dispatchers.Default, body = SaveOrderMenuTransaction(menuItems, this))
     }
 
     //загрузка меню из таблицы меню
     override suspend fun loadOrderMenu(): List<MenuItem> {
         val list = mutableListOf<MenuItem>()
-        menuDb.transactionWithContext(context = Dispatchers.Default) {
+        menuDb.transactionWithContext(coroutineContext = Dispatchers.Default) {
             val t = DateTime.nowUnixLong()
             val query = menuDb.getOrderMenu()
             println("DbImpl.profiling/db loadOrderMenu: ${DateTime.nowUnixLong() - t} ms")
@@ -270,8 +260,8 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
             it.dish?.let { dish ->
                 menuDb.updateOrderMenuQuantity(
                     quantity = it.count * 1000,
-                    dishId = dish.id,
-                    isQuantityRestriction = false,
+                    id = dish.id,
+                    isModifier = false,
                 )
             }
         }
@@ -287,13 +277,13 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         // are replaced, not merged, and a failure leaves the previous set in place.
         menuDb.transactionWithContext(Dispatchers.Default) {
             // A null restaurantId is stored as 0L here and in every row below.
-            menuDb.clearUserRights(restaurantId = restaurantId ?: 0L, userId = userId)
-            menuDb.clearAvailableTables(restaurantId = restaurantId ?: 0L, userId = userId)
+            menuDb.clearUserRights(rest_id = restaurantId ?: 0L, user_id = userId)
+            menuDb.clearAvailableTables(rest_id = restaurantId ?: 0L, user_id = userId)
             operations.forEach {
                 menuDb.addUserRight(
                     UserRightsEntity(
-                        userId = userId,
-                        restaurantId = restaurantId ?: 0L,
+                        user_id = userId,
+                        rest_id = restaurantId ?: 0L,
                         operation = it.name,
                     )
                 )
@@ -301,9 +291,9 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
             availableTables.forEach {
                 menuDb.addAvailableTable(
                     AvailableTableEntity(
-                        userId = userId,
-                        restaurantId = restaurantId ?: 0L,
-                        tableNumber = it,
+                        user_id = userId,
+                        rest_id = restaurantId ?: 0L,
+                        table_id = it,
                     )
                 )
             }
@@ -397,11 +387,11 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
                 .toMutableList()
         val menuDTO =
             MenuDTO(
-                dishesDTO,
-                categoriesDTO,
-                schemesDTO,
-                groupsDTO,
-                listOf(ClassifGroupDishesSchemesDTO(dishClassifGroupsDTO))
+                dishesDTO.toMutableList(),
+                categoriesDTO.toMutableList(),
+                schemesDTO.toMutableList(),
+                groupsDTO.toMutableList(),
+                mutableListOf(ClassifGroupDishesSchemesDTO(dishClassifGroupsDTO))
             )
 
         println(
@@ -409,19 +399,18 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         )
 
         // Only menuDTO.freeScheme is used to build the free modifiers.
-        val freeModifiers = getModifiersForDish(schemes = listOf(menuDTO.freeScheme), modifiers =
+        val freeModifiers = getModifiersForDish(schemes = listOf(menuDTO.freeScheme), menuModifiers =
             modifiers)
 
         println(
             "DbImpl.profiling/db loadRestaurantFromDb, freeModifiers create time: ${DateTime.nowUnixLong() - start} ms"
         )
 
-        val categories = CategoryMapperFromDTO.toCategories(
-            menuDTO,
+        val categories = with(CategoryMapperFromDTO) { menuDTO.toCategories(
             basketItems,
             modifiers,
             freeModifiers,
-        )
+        ) }
 
         println(
             "DbImpl.profiling/db loadRestaurantFromDb, menuDTO to categories time: ${DateTime.nowUnixLong() - start} ms"
@@ -454,7 +443,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
                 modifier.dishes.forEach { dish ->
                     dishesDTO.firstOrNull { it.id == dish.id && it.saleObjectType != 2 }?.let { dishDTO ->
                         val modiDTO = modiList.firstOrNull { item -> item.id == dish.modifierId }
-                        toDish(dishDTO, basketItems, modifiers, freeModifiers).let {
+                        dishDTO.toDish(basketItems, modifiers, freeModifiers).let {
                             it.modifierId = dish.modifierId
                             it.modgroupId = dish.modgroupId
                             // A nonzero modifier price overrides the dish price. For example,
@@ -508,7 +497,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         println("DbImpl.profiling/db loadRestaurantFromDb, root dishes: $count")
         println("DbImpl.profiling/db loadRestaurantFromDb, modifiers: $modiCount")
 
-        val finalCategories = toLightTree(categories)
+        val finalCategories = categories.toLightTree()
         println(
             "DbImpl.profiling/db loadRestaurantFromDb, categories.toLightTree time: ${DateTime.nowUnixLong() - start} ms"
         )
@@ -520,16 +509,16 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         println("DbImpl.profiling/db loadRestaurantFromDb, menuDb.getRestaurantById time: ${DateTime.nowUnixLong() - start} ms")
         val restaurant = restaurantEntity?.toModel(
             halls = hallsDTO,
-            categories = finalCategories,
-            rolesDTO = rolesDTO,
-            usersDTO = usersDTO,
-            voidReasonsDTO = voidReasonsDTO,
-            couresDTO = couresDTO,
-            guestTypesDTO = guestTypesDTO,
-            orderTypesDTO = orderTypesDTO,
-            currencyTypesDTO = currencyTypesDTO,
-            currenciesDTO = currenciesDTO,
-            classifsDTO = schemeGroups
+            groups = finalCategories,
+            roles = rolesDTO,
+            users = usersDTO,
+            voidReasons = voidReasonsDTO,
+            courses = couresDTO,
+            guestTypes = guestTypesDTO,
+            orderTypes = orderTypesDTO,
+            currencyTypes = currencyTypesDTO,
+            currencies = currenciesDTO,
+            schemeModiGroups = schemeGroups
         )
 
         println("DbImpl.profiling/db loadRestaurantFromDb, restaurantEntity?.toModel time: ${DateTime.nowUnixLong() - start} ms")
@@ -669,14 +658,14 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
             val modis = orderMenu.filter { it.isModifier }.map { MenuItemDTO(it.id, it.price, it.quantity) }
             
             val data = MenuDTO(
-                currDish, currCategory, schemes, groups, listOf(
+                currDish.toMutableList(), currCategory.toMutableList(), schemes.toMutableList(), groups.toMutableList(), mutableListOf(
                     ClassifGroupDishesSchemesDTO(
                         classifierGroupsSchemes
                     )
                 )
             )
             
-            CategoryMapperFromDTO.toCategories(data, list, modis).forEach { category ->
+            with(CategoryMapperFromDTO) { data.toCategories(list, modis) }.forEach { category ->
                 dishes.addAll(category.dishes)
             }
             
@@ -716,16 +705,15 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     override suspend fun getUser(restaurantId: Long?, id: Long): User? {
         // An unknown id yields null, and rights are loaded only for an existing user.
         val user = menuDb.getUserById(id).executeAsList().firstOrNull()?.toModel()
-        user?.apply {
+        return user?.run {
             // Operation.valueOf throws IllegalArgumentException if a stored operation name matches
             // no constant.
-            permissions.addAll(
+            copy(permissions = permissions +
                 menuDb.getUserRights(
-                    id = this.id,
-                    restaurantId = restaurantId ?: 0L
+                    user_id = this.id,
+                    rest_id = restaurantId ?: 0L
                 ).executeAsList().map { Operation.valueOf(it.operation) }.toMutableList())
         }
-        return user
     }
 
     override suspend fun getOrderFlow(): Flow<List<Order>> {
@@ -753,7 +741,6 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
                 )
             }
         return toModel(
-            entity = this,
             table = menuDb.getTableById(tableId)
                 .executeAsList().firstOrNull()?.toModel(),
             emptyList(),
@@ -763,7 +750,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         )
     }
 
-    private fun <From, To : Any> Flow<Query<From>>.mapToList(
+    private fun <From : Any, To : Any> Flow<Query<From>>.mapToList(
         context: CoroutineContext = Dispatchers.Default,
         entityMapper: (From) -> To
     ): Flow<List<To>> =
@@ -774,7 +761,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
 
     // Attaches the child dishes of [dish] as its modifiers (one per dish id), then builds
     // each child's own modifiers from the stored rows (one per modifier id).
-    private fun _makeOrderDishModScheme(
+    internal fun _makeOrderDishModScheme(
         dish: OrderDish,
         orderDishes: List<OrderDish>,
         modifiers: List<DishOrderEntity>
@@ -812,16 +799,17 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
                         omodl.add(
                             OrderDish(
                                 id = mod.id,
-                                modId = mod.modid,
+                                modid = mod.modid,
                                 modiSchemeId = modDish?.modiSchemeId ?: 0L,
-                                quantity = mod.count,
+                                count = mod.count,
                                 parentId = mod.parent_id,
                                 dish = modDish,
                                 modifiers = ArrayList(),
                                 status = DishStatus.DRAFT,
                                 price = mod.price,
-                                comment = mod.open_name,
-                                tplPrice = mod.changesPrice,
+                                openName = mod.open_name,
+                                changesPrice = mod.changesPrice,
+                                priority = mod.priority,
                                 amount = mod.amount,
                                 kdsState = dish.kdsState,
                                 guestId = dish.guestId,
@@ -841,55 +829,10 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     override suspend fun getOrderList(): List<Order> {
         // Dishes are loaded outside the transaction. With no restaurant the list is empty and
         // every OrderDish.dish is null.
-        val dishes = getFirstRestaurant()?.let { getDishes(it) } ?: listOf()
+        val dishes = getFirstRestaurant()?.getDishes() ?: listOf()
         // All orders and their guests, dishes and modifiers are read in one transaction so they
         // come from one consistent state.
-        return menuDb.transactionWithReturnWithContext(Dispatchers.Default) {
-            val orderEntities = menuDb.getAllOrders().executeAsList()
-            orderEntities.map { order ->
-                val guests =
-                    menuDb.getOrderGuests(order.guid).executeAsList().map { guestEntity ->
-                        Guest(
-                            guestEntity.id,
-                            guestEntity.name ?: "",
-                            0.0,
-                            guestEntity.discount,
-                            guestEntity.precheque,
-                            guestEntity.paid
-                        )
-                    }
-                // Заказ - Список блюд
-                val orderDishes =
-                    menuDb.getOrderDishes(order.guid).executeAsList().map { orderDishEntity ->
-                        OrderDish(
-                            id = orderDishEntity.guid,
-                            dish = dishes.find { it.id == orderDishEntity.dish_id },
-                            quantity = orderDishEntity.count,
-                            price = orderDishEntity.price,
-                            modId = orderDishEntity.modifier_scheme,
-                            amount = orderDishEntity.amount,
-                            guestId = orderDishEntity.guest_id?.toInt() ?: 0,
-                            kdsState = orderDishEntity.kds_state,
-                        )
-                    }.toMutableList()
-                val orderModifiers =
-                    menuDb.getOrderDishMods(order.guid).executeAsList()
-                // Every dish in the order is passed, children included, so a child also gets its
-                // own children attached.
-                orderDishes.forEach { orderDish ->
-                    _makeOrderDishModScheme(orderDish, orderDishes, orderModifiers)
-                }
-
-                val ret = OrderTableEntity(
-                    orderEntity = order,
-                    table = menuDb.getTableById(order.tableId)
-                        .executeAsList().firstOrNull()?.toModel(),
-                    guests = guests,
-                    dishes = orderDishes
-                )
-                ret.toModel()
-            }
-        }
+        return menuDb.transactionWithReturnWithContext(Dispatchers.Default, body = GetOrderListTransaction(this, dishes))
     }
 
     /**
@@ -925,9 +868,9 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
             loadOrderFromDb(it, restaurantDishes)
         }
         order?.apply {
-            bindSumToClients(this)
-            bindTotalSum(this)
-            sortDishes(this)
+            bindSumToClients()
+            bindTotalSum()
+            sortDishes()
         }
         return order
     }
@@ -935,12 +878,12 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     override suspend fun getOrder(orderGuid: String): Order? {
         // A missing order returns before the restaurant dishes are loaded.
         val orderEntity = menuDb.getOrderByGuid(orderGuid).executeAsOneOrNull() ?: return null
-        val dishes = getFirstRestaurant()?.let { getDishes(it) } ?: listOf()
+        val dishes = getFirstRestaurant()?.getDishes() ?: listOf()
         val order = loadOrderFromDb(orderEntity, dishes)
         order.apply {
-            bindSumToClients(this)
-            bindTotalSum(this)
-            sortDishes(this)
+            bindSumToClients()
+            bindTotalSum()
+            sortDishes()
         }
         return order
     }
@@ -957,10 +900,10 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
             order.clients.forEach { guest ->
                 menuDb.updateOrderGuestEntity(
                     GuestEntity(
-                        guid = guest.id,
+                        id = guest.id,
                         order_guid = order.guid,
                         name = guest.name,
-                        passport = "",
+                        type = "",
                         discount = guest.discount,
                         precheque = guest.precheque,
                         paid = guest.paid
@@ -994,11 +937,11 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         // Reading every list inside one transaction keeps them consistent with each other.
         return menuDb.transactionWithReturnWithContext(Dispatchers.Default) {
             MenuDTO(
-                dishes = menuDb.getDishDTOList().executeAsList().map { it.toModel() },
-                categories = menuDb.getCategoryDTOList().executeAsList().map { it.toModel() },
-                schemeDetails = menuDb.getSchemeDTOList().executeAsList().map { it.toModel() },
-                groupsDTO = menuDb.getGroupsDTOList().executeAsList().map { it.toModel() },
-                classifGroupDishesSchemesDTO = listOf(
+                dishes = menuDb.getDishDTOList().executeAsList().map { it.toModel() }.toMutableList(),
+                categories = menuDb.getCategoryDTOList().executeAsList().map { it.toModel() }.toMutableList(),
+                schemedetails = menuDb.getSchemeDTOList().executeAsList().map { it.toModel() }.toMutableList(),
+                groups = menuDb.getGroupsDTOList().executeAsList().map { it.toModel() }.toMutableList(),
+                dishClassifGroups = mutableListOf(
                     ClassifGroupDishesSchemesDTO(
                         dishschemes = menuDb.getCalssifGroupDishSchemeDTOList().executeAsList()
                             .map { it.toModel() }
@@ -1112,13 +1055,13 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         return schemeGroups
     }
 
-    override suspend fun getCategories(): List<Category>? {
+    override suspend fun getCategories(): List<Category> {
         //если доступны кэшированные данные, будем отдавать их
         return cachedRestaurant.value?.let {
-            // Returns null when no restaurant is cached; there is no database fallback.
+            // Returns an empty list when no restaurant is cached; there is no database fallback.
             cachedRestaurant.value?.groups
 
-        }
+        } ?: emptyList()
     }
 
     override suspend fun getRoorCategory(): Category? {
@@ -1128,7 +1071,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         }
     }
 
-    override suspend fun setRoorCategory(category: Category?) {
+    override suspend fun setRoorCategory(category: Category) {
         // Without a cached restaurant the category is not stored anywhere.
         if (cachedRestaurant.value != null)
             cachedRestaurant.value?.rootgroup = category
@@ -1224,7 +1167,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         // One modifier query is run per order line.
         orderDishes.forEach { orderDishEntity ->
             val dishModifiers = menuDb
-                .getOrderDishModifiersByParentId(orderDishEntity.parent_id)
+                .getOrderDishModifiersByParentId(orderDishEntity.id)
                 .executeAsList()
 
             val dish = dishes
@@ -1240,9 +1183,9 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
                 val dishDiscount = dishDiscounts.find { it.orderdish_id == orderDishEntity.id }
                 modifiers.add(
                     orderDishEntity.toModel(
-                        dish = dish,
-                        dishModifiers = dishModifiers,
-                        dishDiscount = dishDiscount?.toModel()
+                        orderDish = dish,
+                        modifierEntities = dishModifiers,
+                        orderDishDiscount = dishDiscount?.toModel()
                     )
                 )
             }
@@ -1308,13 +1251,13 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         menuDb.updateOrderComment(comment, orderGuid)
     }
 
-    override suspend fun addDishToOrder(orderGuid: String, orderDish: OrderDish): Long? {
+    override suspend fun addDishToOrder(orderGuid: String, orderDish: OrderDish): Long {
         // Only a dish that is present and explicitly not a combo takes this branch; a null dish
         // goes to the combo path, because a null isCombo is not equal to false.
         if (orderDish.dish?.isCombo == false) {
             return addDishWithModsToOrder(
                 parentId = 0,
-                orderDish = orderDish,
+                orderdish = orderDish,
                 orderGuid = orderGuid
             )
         } else {
@@ -1340,7 +1283,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         // блюдо-модификатор
         menuDb.updateDishOrder(orderdish.toEntity(orderdish.id, orderdish.modid, parentId, orderGuid))
         // скидка, если есть
-        orderdish.discount?.let { updateOrderDishDiscount(orderGuid, dishorderId, it) }
+        orderdish.discount?.let { updateOrderDishDiscount(orderGuid, orderdish.id, it) }
         // блюдо-модификатор есть позиции модификаторов, добавляем
         for (modifier in orderdish.modifiers) {
             // Children are stored with parentId = this dish's id, so nesting follows the modifier
@@ -1348,7 +1291,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
             addDishWithModsToOrder(orderGuid, orderdish.id, modifier)
         }
 
-        return dishorderId
+        return orderdish.id
     }
 
     private suspend fun addComboDishToOrder(orderGuid: String, orderdish: OrderDish): Long {
@@ -1359,13 +1302,13 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         // добавляем само блюдо
         menuDb.updateDishOrder(orderdish.toEntity(orderdish.id, orderdish.modid, 0, orderGuid))
         // скидка, если есть
-        orderdish.discount?.let { updateOrderDishDiscount(orderGuid, dishorderId, it) }
+        orderdish.discount?.let { updateOrderDishDiscount(orderGuid, orderdish.id, it) }
         // блюдо-модификатор есть позиции модификаторов, добавляем
         for (modifier in orderdish.modifiers) {
             addDishWithModsToOrder(orderGuid, orderdish.id, modifier)
         }
 
-        return dishorderId
+        return orderdish.id
     }
 
     override suspend fun updateGuestPayStatus(orderGuid: String, guestId: Int, payStatus: Boolean) {
@@ -1500,7 +1443,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
                 id = entity.id,
                 name = entity.name ?: "Гость",
                 discount = 0.0,
-                amount = 0.0,
+                sum = 0.0,
                 precheque = entity.precheque,
                 paid = entity.paid
             )
@@ -1519,7 +1462,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
                 name = modedGuest.name,
                 order_guid = orderGuid,
                 discount = modedGuest.discount,
-                info = "",
+                type = "",
                 precheque = modedGuest.precheque,
                 paid = modedGuest.paid
             ))
@@ -1555,10 +1498,19 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     }
 
     override suspend fun getDishes():List<Dish> {
-        TODO("Not yet implemented")
+        // All dishes of the first restaurant; none when no restaurant is stored.
+        return getFirstRestaurant()?.getDishes() ?: emptyList()
     }
 
     override suspend fun dropDatabase() {
+        // Empties every table of the schema in one transaction and forgets the cached restaurant.
+        menuDb.transactionWithContext(Dispatchers.Default) {
+            val tables = driver.executeQuery(null, "SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%'", 0).use { cursor ->
+                generateSequence { if (cursor.next()) cursor.getString(0) else null }.toList()
+            }
+            tables.forEach { driver.execute(null, "DELETE FROM `$it`", 0) }
+        }
+        cachedRestaurant.value = null
     }
 
     override suspend fun clearDishClassifMosiScheme(){
@@ -1577,8 +1529,8 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         val dishSchemes = menuDb.getDishClassifMosiSchemeEntities().executeAsList()
         return dishSchemes.map { dishScheme ->
             DishScheme(
-                id = dishScheme.scheme_id,
-                dishes = mutableListOf()
+                scheme_id = dishScheme.scheme_id,
+                details = mutableListOf()
             )
         }
     }
@@ -1724,7 +1676,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
 
     override suspend fun addLogDictionaryString(str_id: Int, str: String) {
         menuDb.transaction {
-            menuDb.addLogDictionaryString(str_id, str)
+            menuDb.addLogDictionaryString(str_id.toLong(), str)
         }
     }
 
@@ -1882,11 +1834,11 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         orderGuid: String,
         lockGuid: String
     ) {
-        menuDb.lockOrder(orderGuid = orderGuid, lockGuid = lockGuid)
+        menuDb.lockOrder(order_guid = orderGuid, lock_guid = lockGuid)
     }
 
     override suspend fun unlockOrder(orderGuid: String) {
-        menuDb.unlockOrderByOrderGuid(orderGuid = orderGuid)
+        menuDb.unlockOrderByOrderGuid(order_guid = orderGuid)
     }
 
     // Stores only the messages that are not yet saved for this waiter.
@@ -1906,12 +1858,12 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     }
 
     override suspend fun getWaiterMessages(waiterId: Long): List<WaiterMessage> {
-        return menuDb.getWaiterMessages(waiterId = waiterId).executeAsList().map { it.toModel() }
-            .sortedByDescending { it.id }
+        return menuDb.getWaiterMessages(waiter_id = waiterId).executeAsList().map { it.toModel() }
+            .sortedWith(WaiterMessagesDescendingComparator())
     }
 
     override suspend fun removeWaiterMessage(waiterId: Long, messageId: Long) {
-        menuDb.deleteWaiterMessage(waiterId = waiterId, messageId = messageId)
+        menuDb.deleteWaiterMessage(waiter_id = waiterId, id = messageId)
     }
 
     override suspend fun deleteAllWaiterMessages() {
@@ -1919,6 +1871,6 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
     }
 
     override suspend fun setWaiterMessageAsShown(waiterId: Long, messageId: Long) {
-        menuDb.setWaiterMessageAsShown(waiterId = waiterId, messageId = messageId)
+        menuDb.setWaiterMessageAsShown(waiter_id = waiterId, id = messageId)
     }
 }

@@ -38,9 +38,9 @@ class GetOrderListTransaction(val db: DbImpl, val dishes: List<Dish>) :
                         id = el.id,
                         name = el.name ?: "",
                         sum = 0.0,
-                        discountNominal = el.discount,
+                        discount = el.discount,
                         precheque = el.precheque,
-                        hasBeenPaid = el.paid
+                        paid = el.paid
                     )
                 }
 
@@ -54,7 +54,7 @@ class GetOrderListTransaction(val db: DbImpl, val dishes: List<Dish>) :
             val orderDishes: MutableList<OrderDish> = mutableListOf()
             orderDishRows.forEach { orderDishRow ->
                 val orderDishModifiers =
-                    db.menuDb.getOrderDishModifiersByParentId(orderDishRow.parent_id)
+                    db.menuDb.getOrderDishModifiersByParentId(orderDishRow.id)
                         .executeAsList()
                 // A row whose dish_id is not among the given dishes is dropped, and its discount
                 // with it.
@@ -93,16 +93,16 @@ class GetOrderListTransaction(val db: DbImpl, val dishes: List<Dish>) :
             val order = orderRow.toModel(
                 roomRow?.toModel(),
                 listOf(),   //waiters
-                guests = orderGuests.toMutableList(),
-                discount = null,
+                clients = orderGuests.toMutableList(),
+                receipt = null,
                 orderDishesModScheme
             )
 
             // расчёт для блюд
-            bindDraftDishesSum(order, menuItems)
+            order.bindDraftDishesSum(menuItems)
             // Runs after the dish sums for this order have been bound.
-            bindSumToClients(order)
-            bindTotalSum(order)
+            order.bindSumToClients()
+            order.bindTotalSum()
 
             orders.add(order)
         }
