@@ -39,6 +39,8 @@ import ru.welrozo.rkmobwaiter5.entities.Table
 import ru.welrozo.rkmobwaiter5.entities.TableType
 import ru.welrozo.rkmobwaiter5.entities.User
 import ru.welrozo.rkmobwaiter5.entities.VoidReason
+import ru.welrozo.rkmobwaiter5.entities.WaiterMessage
+import ru.welrozo.rkmobwaiter5.entities.LockOrder
 
 /** DbImpl over the real SQLite file that DatabaseDriverFactory opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,6 +183,28 @@ class DbImplTest {
         db.removeGuestFromOrder("A-1", 2)
         assertEquals(listOf("Ann"), next().clients.map { it.name })
         collector.cancel()
+    }
+
+    @Test
+    fun waiterMessagesAndOrderLocksAreKeptPerWaiterAndOrder() = runBlocking {
+        db.updateWaiterMessage(11, listOf(WaiterMessage(1, "old", 100, 0, 0), WaiterMessage(2, "new", 200, 0, 0)))
+        db.updateWaiterMessage(12, listOf(WaiterMessage(3, "other", 300, 0, 0)))
+        // A message already stored for the waiter is not written again.
+        db.updateWaiterMessage(11, listOf(WaiterMessage(2, "changed", 200, 0, 0)))
+        db.setWaiterMessageAsShown(11, 2)
+
+        assertEquals(listOf("new" to 1, "old" to 0), db.getWaiterMessages(11).map { it.text to it.status })
+        db.removeWaiterMessage(11, 1)
+        assertEquals(listOf(2L), db.getWaiterMessages(11).map { it.id })
+        assertEquals(listOf(3L), db.getWaiterMessages(12).map { it.id })
+
+        db.lockOrder("A-1", "L1")
+        db.lockOrder("B-2", "L2")
+        assertEquals(listOf(LockOrder("A-1", "L1")), db.getLockGuid("A-1"))
+        db.unlockOrder("A-1")
+        assertEquals(listOf(LockOrder("B-2", "L2")), db.getAllLockedOrders())
+        db.unlockAllOrders()
+        assertTrue(db.getAllLockedOrders().isEmpty())
     }
 
     @Test
