@@ -15,39 +15,29 @@ import ru.welrozo.rkmobwaiter5.data.api.RK7Api
 import ru.welrozo.rkmobwaiter5.data.entities.BackendUpdatesDTO
 import ru.welrozo.rkmobwaiter5.data.entities.CardInfoDTO
 import ru.welrozo.rkmobwaiter5.data.entities.CashStationDTO
-import ru.welrozo.rkmobwaiter5.data.entities.CategoryDTO
-import ru.welrozo.rkmobwaiter5.data.entities.CategoryGroupDTO
 import ru.welrozo.rkmobwaiter5.data.entities.CategoryListDTO
-import ru.welrozo.rkmobwaiter5.data.entities.CategoryParentDTO
 import ru.welrozo.rkmobwaiter5.data.entities.ClassifGroupDishesSchemesDTO
 import ru.welrozo.rkmobwaiter5.data.entities.CourseDTO
 import ru.welrozo.rkmobwaiter5.data.entities.CurrencyDTO
 import ru.welrozo.rkmobwaiter5.data.entities.CurrencyTypeDTO
 import ru.welrozo.rkmobwaiter5.data.entities.DishListDTO
-import ru.welrozo.rkmobwaiter5.data.entities.DishesMenuDTO
 import ru.welrozo.rkmobwaiter5.data.entities.EmployeeInfoDTO
 import ru.welrozo.rkmobwaiter5.data.entities.GroupListDTO
 import ru.welrozo.rkmobwaiter5.data.entities.GuestTypeDTO
 import ru.welrozo.rkmobwaiter5.data.entities.HallplanDTO
 import ru.welrozo.rkmobwaiter5.data.entities.MCRDataDTO
-import ru.welrozo.rkmobwaiter5.data.entities.ModiDTO
-import ru.welrozo.rkmobwaiter5.data.entities.ModiGroupDTO
 import ru.welrozo.rkmobwaiter5.data.entities.ModiListDTO
-import ru.welrozo.rkmobwaiter5.data.entities.ModifierDTO
 import ru.welrozo.rkmobwaiter5.data.entities.OperationDTO
 import ru.welrozo.rkmobwaiter5.data.entities.OrderDTO
 import ru.welrozo.rkmobwaiter5.data.entities.OrderMenuDTO
 import ru.welrozo.rkmobwaiter5.data.entities.OrderPaymentDTO
 import ru.welrozo.rkmobwaiter5.data.entities.OrderTypeDTO
-import ru.welrozo.rkmobwaiter5.data.entities.OrderTypesDTO
 import ru.welrozo.rkmobwaiter5.data.entities.ParameterDTO
-import ru.welrozo.rkmobwaiter5.data.entities.PrecheckDTO
 import ru.welrozo.rkmobwaiter5.data.entities.ReferenceInfoDTO
 import ru.welrozo.rkmobwaiter5.data.entities.RestaurantDTO
 import ru.welrozo.rkmobwaiter5.data.entities.SchemeGroupDTO
 import ru.welrozo.rkmobwaiter5.data.entities.SchemeGroupModifierDTO
 import ru.welrozo.rkmobwaiter5.data.entities.SchemeListDTO
-import ru.welrozo.rkmobwaiter5.data.entities.StationDTO
 import ru.welrozo.rkmobwaiter5.data.entities.SystemInfo2
 import ru.welrozo.rkmobwaiter5.data.entities.TableDTO
 import ru.welrozo.rkmobwaiter5.data.entities.WaiterMessageDTO
@@ -64,7 +54,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultG
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultGetCategoriesList
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultGetClassifGroupDishes
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultGetEmployeeInfo
-import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultGetEmployeeInfoObjRightsItem
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultGetItemBlob
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultGetKurses
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultGetMenuItems
@@ -91,8 +80,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultG
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultLockOrder
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultOrder
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultOrderMenu
-import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultOrderMenuDishesItem
-import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultOrderMenuDishesItemBCodeItem
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultParseMCR
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultPayOrder
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7QueryResultSaveOrder
@@ -116,6 +103,11 @@ import ru.welrozo.rkmobwaiter5.entities.VoidReason
  * Braced GUID text; changing case or dropping braces yields a different string.
  */
 const val settingsBlobGUID = "{6FAEB4D9-CF6D-434C-9FE0-8BCE5613B111}"
+
+/**
+ * The service an xRefOrder reference names when orders are read by guid.
+ */
+const val DEF_REFSERVICE_ORDER = "OrderService"
 
 class BackendRK7Impl(
     private val settingsApi: SettingsApi,
@@ -350,7 +342,7 @@ class BackendRK7Impl(
 
                                 val modifierGroup: SchemeGroupDTO? = SchemeGroupDTO(
                                     ident = modiGroupIdent,
-                                    rest_id = rest_id,
+                                    restident = rest_id,
                                     name = it.name ?: "",
                                     guid = it.guid ?: "",
                                     code = it.code?.toIntOrNull() ?: 0,
@@ -365,8 +357,8 @@ class BackendRK7Impl(
                                     modifierGroup?.modifiers?.add(
                                         SchemeGroupModifierDTO(
                                             ident = modiItem.ident?.toLongOrNull() ?: 0L,
-                                            parent_id = modiGroupIdent,
-                                            rest_id = rest_id,
+                                            modigroupident = modiGroupIdent,
+                                            restident = rest_id,
                                             code = modiItem.code?.toIntOrNull() ?: 0,
                                             guid = modiItem.guid ?: "",
                                             name = modiItem.name ?: "",
@@ -402,7 +394,7 @@ class BackendRK7Impl(
 
                         val modifierGroup: SchemeGroupDTO? = SchemeGroupDTO(
                             ident = modiGroupIdent,
-                            rest_id = rest_id,
+                            restident = rest_id,
                             name = modiItems.name ?: "",
                             guid = modiItems.guid ?: "",
                             code = modiItems.code?.toIntOrNull() ?: 0,
@@ -414,8 +406,8 @@ class BackendRK7Impl(
                             modifierGroup?.modifiers?.add(
                                 SchemeGroupModifierDTO(
                                     ident = modiItem.ident?.toLongOrNull() ?: 0L,
-                                    parent_id = modiGroupIdent,
-                                    rest_id = rest_id,
+                                    modigroupident = modiGroupIdent,
+                                    restident = rest_id,
                                     code = modiItem.code?.toIntOrNull() ?: 0,
                                     guid = modiItem.guid ?: "",
                                     name = modiItem.name ?: "",
@@ -933,9 +925,9 @@ class BackendRK7Impl(
                 sb.append("<Combo id=\"${dish.dish?.id}\" quantity=\"${(dish.count * 1000).toLong()}\" $guest>")
 
                 if(dish.modifiers.size > 1)
-                    // This sorts the caller's modifier list in place, so the order of the order
+                    // The caller's modifier list is replaced by a sorted copy, so the order of the order
                     // entity changes too.
-                    dish.modifiers.sortWith(OrderDishModIdComparator())
+                    dish.modifiers = dish.modifiers.sortedWith(OrderDishModIdComparator())
 
                 for (component in dish.modifiers) {
                     sb.append("<Component id=\"${component.dish?.id}\" count=\"${component.count.toInt()}\">")
