@@ -1255,7 +1255,7 @@ class BackendRK7Impl(
         return map(result) { GetFullOrderListTransform(menudishes)(it) }
     }
 
-    override suspend fun getOrder(orderGuid: String, menudishes: List<Dish>): Result<OrderDTO> {
+    override suspend fun getOrder(orderGuid: String, menudishes: List<Dish>): Result<OrderDTO?> {
         val pathsTarget = hashSetOf(
             "/RK7QueryResult/Order/Session",
             "/RK7QueryResult/Order/Session/Discount",

@@ -8,6 +8,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.OrderPaymentsMapperFr
  * Adapts the shared payments mapper to a function type so callers can pass it as a plain lambda.
  */
 internal object CalcOrder2Mapper: (RK7QueryResultCalcOrder2) -> List<OrderPaymentDTO> {
-    override fun invoke(it: RK7QueryResultCalcOrder2): List<OrderPaymentDTO> = OrderPaymentsMapperFromRK7.toOrderPaymentList(it)
+    override fun invoke(it: RK7QueryResultCalcOrder2): List<OrderPaymentDTO> = with(OrderPaymentsMapperFromRK7) { it.toOrderPaymentList() }
 
 }

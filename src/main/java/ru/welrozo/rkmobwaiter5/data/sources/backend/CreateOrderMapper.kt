@@ -11,6 +11,6 @@ import ru.welrozo.rkmobwaiter5.entities.Dish
  */
 internal class CreateOrderMapper(private val menuDishes: List<Dish>): (RK7QueryResultOrder) -> OrderDTO {
     override fun invoke(rk7QueryResultOrder: RK7QueryResultOrder): OrderDTO {
-        return OrderMapperFromRK7.toOrderDTO(rk7QueryResultOrder, menuDishes)
+        return with(OrderMapperFromRK7) { rk7QueryResultOrder.toOrderDTO(menuDishes) }!!
     }
 }

@@ -8,5 +8,5 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.CardInfoMapperFromRK7
  * Exposes the card info conversion as a function so it can be passed where a mapper is expected.
  */
 internal object GetCardInfoMapper: (RK7QueryResultGetCardInfo) -> CardInfoDTO {
-    override fun invoke(rk7QueryResultGetCardInfo: RK7QueryResultGetCardInfo) = CardInfoMapperFromRK7.toCardInfo(rk7QueryResultGetCardInfo)
+    override fun invoke(rk7QueryResultGetCardInfo: RK7QueryResultGetCardInfo) = with(CardInfoMapperFromRK7) { rk7QueryResultGetCardInfo.toCardInfo() }
 }

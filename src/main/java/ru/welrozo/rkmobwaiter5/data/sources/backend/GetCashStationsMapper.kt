@@ -9,5 +9,5 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.CashStationsMapperFro
  * expected.
  */
 internal object GetCashStationsMapper: (RK7QueryResultGetCashes) -> List<CashStationDTO> {
-    override fun invoke(rk7QueryResultGetCashes: RK7QueryResultGetCashes) = CashStationsMapperFromRK7.toCashStationListDTO(rk7QueryResultGetCashes)
+    override fun invoke(rk7QueryResultGetCashes: RK7QueryResultGetCashes) = with(CashStationsMapperFromRK7) { rk7QueryResultGetCashes.toCashStationListDTO() }
 }

@@ -9,5 +9,5 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.MenuMapperFromRK7
  * expected.
  */
 internal object GetCategoriesListMapper: (RK7QueryResultGetCategoriesList) -> CategoryListDTO {
-    override fun invoke(rk7QueryResultGetCategoriesList: RK7QueryResultGetCategoriesList) = MenuMapperFromRK7.toCategoryList(rk7QueryResultGetCategoriesList)
+    override fun invoke(rk7QueryResultGetCategoriesList: RK7QueryResultGetCategoriesList) = with(MenuMapperFromRK7) { rk7QueryResultGetCategoriesList.toCategoryList() }
 }

@@ -9,5 +9,5 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.OrderTypeMapperFromRK
  * default call only in that argument.
  */
 internal object GetChangeableOrderTypesMapper: (RK7QueryResultGetRefDataOrderTypes) -> List<OrderTypeDTO> {
-    override fun invoke(rk7QueryResultGetRefDataOrderTypes: RK7QueryResultGetRefDataOrderTypes) = OrderTypeMapperFromRK7.toOrderTypeList(rk7QueryResultGetRefDataOrderTypes, true)
+    override fun invoke(rk7QueryResultGetRefDataOrderTypes: RK7QueryResultGetRefDataOrderTypes) = with(OrderTypeMapperFromRK7) { rk7QueryResultGetRefDataOrderTypes.toOrderTypeList(true) }
 }

@@ -9,5 +9,5 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.ClassifGroupDishesMap
  * shared mapper yields, so it can be passed where a mapper is expected.
  */
 internal object GetClassifGroupsDishesMapper: (RK7QueryResultGetClassifGroupDishes) -> List<ClassifGroupDishesSchemesDTO> {
-    override fun invoke(rk7QueryResultGetClassifGroupDishes: RK7QueryResultGetClassifGroupDishes) = ClassifGroupDishesMapperFromRK7.toClassifGroupDishesDTOList(rk7QueryResultGetClassifGroupDishes)
+    override fun invoke(rk7QueryResultGetClassifGroupDishes: RK7QueryResultGetClassifGroupDishes) = with(ClassifGroupDishesMapperFromRK7) { rk7QueryResultGetClassifGroupDishes.toClassifGroupDishesDTOList() }
 }

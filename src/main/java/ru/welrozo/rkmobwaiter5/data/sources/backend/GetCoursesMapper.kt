@@ -8,5 +8,5 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.KursesMapperFromRK7
  * Exposes the course list conversion as a function so it can be passed where a mapper is expected.
  */
 internal object GetCoursesMapper: (RK7QueryResultGetKurses) -> List<CourseDTO> {
-    override fun invoke(rk7QueryResultGetKurses: RK7QueryResultGetKurses) = KursesMapperFromRK7.toCourseDTOList(rk7QueryResultGetKurses)
+    override fun invoke(rk7QueryResultGetKurses: RK7QueryResultGetKurses) = with(KursesMapperFromRK7) { rk7QueryResultGetKurses.toCourseDTOList() }
 }

@@ -9,5 +9,5 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.CurrencyMapperFromRK7
  * conversion.
  */
 internal object GetCurrenciesMapper: (RK7QueryResultGetRefDataCurrencies) -> List<CurrencyDTO> {
-    override fun invoke(rk7QueryResultGetRefDataCurrencies: RK7QueryResultGetRefDataCurrencies) = CurrencyMapperFromRK7.toCurrencyDTOList(rk7QueryResultGetRefDataCurrencies)
+    override fun invoke(rk7QueryResultGetRefDataCurrencies: RK7QueryResultGetRefDataCurrencies) = with(CurrencyMapperFromRK7) { rk7QueryResultGetRefDataCurrencies.toCurrencyDTOList() }
 }

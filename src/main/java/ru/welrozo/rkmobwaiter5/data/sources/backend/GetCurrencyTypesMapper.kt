@@ -9,5 +9,5 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.CurrencyMapperFromRK7
  * currencies conversion.
  */
 internal object GetCurrencyTypesMapper: (RK7QueryResultGetRefDataCurrencyTypes) -> List<CurrencyTypeDTO> {
-    override fun invoke(rk7QueryResultGetRefDataCurrencyTypes: RK7QueryResultGetRefDataCurrencyTypes) = CurrencyMapperFromRK7.toCurrencyTypeDTOList(rk7QueryResultGetRefDataCurrencyTypes)
+    override fun invoke(rk7QueryResultGetRefDataCurrencyTypes: RK7QueryResultGetRefDataCurrencyTypes) = with(CurrencyMapperFromRK7) { rk7QueryResultGetRefDataCurrencyTypes.toCurrencyTypeDTOList() }
 }

@@ -9,6 +9,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.EmployeeInfoFromRK7
  */
 internal object GetEmployeeInfoTransform : (RK7QueryResultGetEmployeeInfo) -> EmployeeInfoDTO {
     override fun invoke(it: RK7QueryResultGetEmployeeInfo): EmployeeInfoDTO {
-        return EmployeeInfoFromRK7.toEmployeeInfoDTO(it)
+        return with(EmployeeInfoFromRK7) { it.toEmployeeInfoDTO() }
     }
 }

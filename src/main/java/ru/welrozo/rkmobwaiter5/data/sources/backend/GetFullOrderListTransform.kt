@@ -11,6 +11,6 @@ import ru.welrozo.rkmobwaiter5.entities.Dish
 internal class GetFullOrderListTransform(private val menudishes: List<Dish>)
     : (RK7MultiQueryResultOrder) -> List<OrderDTO> {
     override fun invoke(it: RK7MultiQueryResultOrder): List<OrderDTO> {
-        return OrderMapperFromRK7.toOrderList(it, menudishes)
+        return with(OrderMapperFromRK7) { it.toOrderList(menudishes) }
     }
 }

@@ -10,6 +10,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.GuestTypeMapperFromRK
  */
 internal object GetGuestsTypesTransform : (RK7QueryResultGetRefDataGuestTypes) -> List<GuestTypeDTO> {
     override fun invoke(it: RK7QueryResultGetRefDataGuestTypes): List<GuestTypeDTO> {
-        return GuestTypeMapperFromRK7.toGuestTypeList(it)
+        return with(GuestTypeMapperFromRK7) { it.toGuestTypeList() }
     }
 }

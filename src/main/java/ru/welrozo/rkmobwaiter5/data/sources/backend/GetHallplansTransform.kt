@@ -9,6 +9,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.HallplanMapperFromRK7
  */
 internal object GetHallplansTransform : (RK7QueryResultGetRefDataHallplans) -> List<HallplanDTO> {
     override fun invoke(it: RK7QueryResultGetRefDataHallplans): List<HallplanDTO> {
-        return HallplanMapperFromRK7.toHallplans(it)
+        return with(HallplanMapperFromRK7) { it.toHallplans() }
     }
 }

@@ -10,6 +10,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.MenuMapperFromRK7
  */
 internal object GetMenuItemsTransform : (RK7QueryResultGetMenuItems) -> DishListDTO {
     override fun invoke(it: RK7QueryResultGetMenuItems): DishListDTO {
-        return MenuMapperFromRK7.toDishList(it)
+        return with(MenuMapperFromRK7) { it.toDishList() }
     }
 }

@@ -9,6 +9,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.MenuMapperFromRK7
  */
 internal object GetModiGroupsTransform : (RK7QueryResultGetModiGroups) -> GroupListDTO {
     override fun invoke(it: RK7QueryResultGetModiGroups): GroupListDTO {
-        return MenuMapperFromRK7.toGroupList(it)
+        return with(MenuMapperFromRK7) { it.toGroupList() }
     }
 }

@@ -10,6 +10,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.MenuMapperFromRK7
  */
 internal object GetModiSchemesTransform : (RK7QueryResultGetModiSchemes) -> SchemeListDTO {
     override fun invoke(it: RK7QueryResultGetModiSchemes): SchemeListDTO {
-        return MenuMapperFromRK7.toSchemeList(it)
+        return with(MenuMapperFromRK7) { it.toSchemeList() }
     }
 }

@@ -10,6 +10,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.OperationsMapperFromR
  */
 internal object GetOperationsTransform : (RK7QueryResultGetOperations) -> List<OperationDTO> {
     override fun invoke(it: RK7QueryResultGetOperations): List<OperationDTO> {
-        return OperationsMapperFromRK7.toOperationsDTO(it)
+        return with(OperationsMapperFromRK7) { it.toOperationsDTO() }
     }
 }

@@ -9,6 +9,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.OrderListMapperFromRK
  */
 internal object GetOrderListTransform : (RK7QueryResultGetOrderList) -> List<OrderDTO> {
     override fun invoke(it: RK7QueryResultGetOrderList): List<OrderDTO> {
-        return OrderListMapperFromRK7.toOrderList(it)
+        return with(OrderListMapperFromRK7) { it.toOrderList() }
     }
 }

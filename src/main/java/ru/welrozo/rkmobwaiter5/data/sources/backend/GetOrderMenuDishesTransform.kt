@@ -10,6 +10,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.MenuMapperFromRK7
  */
 internal object GetOrderMenuDishesTransform : (RK7QueryResultOrderMenu) -> OrderMenuDTO {
     override fun invoke(it: RK7QueryResultOrderMenu): OrderMenuDTO {
-        return MenuMapperFromRK7.toOrderMenu(it)
+        return with(MenuMapperFromRK7) { it.toOrderMenu() }
     }
 }

@@ -10,8 +10,8 @@ import ru.welrozo.rkmobwaiter5.entities.Dish
  * refreshed here.
  */
 internal class GetOrderTransform(private val menudishes: List<Dish>)
-    : (RK7QueryResultOrder) -> OrderDTO {
-    override fun invoke(it: RK7QueryResultOrder): OrderDTO {
-        return OrderMapperFromRK7.toOrderDTO(it, menudishes)
+    : (RK7QueryResultOrder) -> OrderDTO? {
+    override fun invoke(it: RK7QueryResultOrder): OrderDTO? {
+        return with(OrderMapperFromRK7) { it.toOrderDTO(menudishes) }
     }
 }

@@ -10,6 +10,6 @@ import ru.welrozo.rkmobwaiter5.data.sources.backend.mapper.ParametersMapperFromR
  */
 internal object GetParametersTransform : (RK7QueryResultGetRefParameters) -> List<ParameterDTO> {
     override fun invoke(it: RK7QueryResultGetRefParameters): List<ParameterDTO> {
-        return ParametersMapperFromRK7.toParametersList(it)
+        return with(ParametersMapperFromRK7) { it.toParametersList() }
     }
 }

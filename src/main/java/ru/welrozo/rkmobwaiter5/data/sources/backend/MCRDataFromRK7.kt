@@ -9,6 +9,6 @@ internal object MCRDataFromRK7 :
 
     override fun invoke(response: RK7QueryResultParseMCR): List<MCRDataDTO> {
         // All mapping is left to the mapper; nothing is filtered or added.
-        return MCRDataMapperFromRK7.toMCRDataList(response)
+        return with(MCRDataMapperFromRK7) { response.toMCRDataList() }
     }
 }

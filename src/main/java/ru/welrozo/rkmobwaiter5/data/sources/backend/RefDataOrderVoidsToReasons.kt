@@ -13,6 +13,6 @@ internal object RefDataOrderVoidsToReasons :
 
     override fun invoke(response: RK7QueryResultGetRefDataOrderVoids): List<VoidReason> {
         // All mapping is left to the mapper; nothing is filtered here.
-        return VoidReasonMapperFromRK7.toVoidReasonList(response)
+        return with(VoidReasonMapperFromRK7) { response.toVoidReasonList() }
     }
 }

@@ -13,6 +13,6 @@ internal object ReferencesToInfoList :
 
     override fun invoke(response: RK7QueryResultGetRefList): List<ReferenceInfoDTO> {
         // All mapping is left to the mapper; nothing is filtered here.
-        return ReferenceListMapperFromRK7.toReferenceInfoDTOList(response)
+        return with(ReferenceListMapperFromRK7) { response.toReferenceInfoDTOList() }
     }
 }

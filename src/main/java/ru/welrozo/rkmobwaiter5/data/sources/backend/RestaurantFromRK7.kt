@@ -13,6 +13,6 @@ internal object RestaurantFromRK7 :
 
     override fun invoke(response: RK7QueryResultGetRefDataRestaurant): RestaurantDTO {
         // All mapping is left to the mapper; no defaults are added here.
-        return RestaurantMapperFromRK7.toRestaurantDTO(response)
+        return with(RestaurantMapperFromRK7) { response.toRestaurantDTO() }!!
     }
 }

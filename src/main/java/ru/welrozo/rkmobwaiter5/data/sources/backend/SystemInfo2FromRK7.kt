@@ -12,6 +12,6 @@ internal object SystemInfo2FromRK7 :
 
     override fun invoke(response: RK7MultiQueryResultSystemInfo): SystemInfo2 {
         // All mapping is left to the menu mapper; nothing is added here.
-        return MenuMapperFromRK7.toSystemInfo2(response)
+        return with(MenuMapperFromRK7) { response.toSystemInfo2() }
     }
 }

@@ -12,6 +12,6 @@ internal object TablesFromRK7 :
 
     override fun invoke(response: RK7QueryResultGetRefDataTables): List<TableDTO> {
         // All mapping is left to the mapper; nothing is filtered here.
-        return TableListMapperFromRK7.toTableList(response)
+        return with(TableListMapperFromRK7) { response.toTableList() }
     }
 }

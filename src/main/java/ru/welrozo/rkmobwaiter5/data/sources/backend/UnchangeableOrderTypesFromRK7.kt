@@ -12,9 +12,6 @@ internal object UnchangeableOrderTypesFromRK7 :
 
     override fun invoke(response: RK7QueryResultGetRefDataOrderTypes): List<OrderTypeDTO> {
         // The second argument is always false, so callers cannot choose it.
-        return OrderTypeMapperFromRK7.toOrderTypeList(
-            response,
-            false
-        )
+        return with(OrderTypeMapperFromRK7) { response.toOrderTypeList(false) }
     }
 }

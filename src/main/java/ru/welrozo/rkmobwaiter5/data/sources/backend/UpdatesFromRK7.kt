@@ -12,6 +12,6 @@ internal object UpdatesFromRK7 :
 
     override fun invoke(response: RK7MultiQueryResultCheckUpdate): BackendUpdatesDTO {
         // All mapping is left to the mapper; nothing is added here.
-        return BackendUpdatesMapperFromRK7.toBackendUpdatesDTO(response)
+        return with(BackendUpdatesMapperFromRK7) { response.toBackendUpdatesDTO() }
     }
 }

@@ -12,6 +12,6 @@ internal object WaiterMessagesFromRK7 :
 
     override fun invoke(response: RK7QueryResultWaiterMessages): List<WaiterMessageDTO> {
         // All mapping is left to the mapper; nothing is filtered here.
-        return WaiterMessagesMapperFromRK7.toWaiterMessages(response)
+        return with(WaiterMessagesMapperFromRK7) { response.toWaiterMessages() }
     }
 }
