@@ -143,7 +143,7 @@ class PosState(dataFile: File) {
             "GetWaiterMessages" -> none to waiterMessages(cmd)
             "RemoveWaiterMessage" -> none to removeWaiterMessage(cmd)
             "GetOrderList" -> none to orderList(cmd)
-            "GetOrder" -> none to orderXml(order(cmd))
+            "GetOrder" -> none to orderXml(find(cmd))
             "CreateOrder" -> createOrder(cmd)
             "UpdateOrder" -> none to updateOrder(cmd)
             "LockOrder", "UnlockOrder" -> none to lock(cmd, name == "LockOrder")
@@ -260,10 +260,16 @@ class PosState(dataFile: File) {
 
     // ---- orders
 
-    private fun order(cmd: Element): Order {
+    /** The order the command names, open or closed. */
+    private fun find(cmd: Element): Order {
         val guid = child(cmd, "Order")?.getAttribute("guid") ?: child(cmd, "xRefOrder")?.getAttribute("refOrder") ?: ""
-        val order = orders[guid] ?: throw PosError(3, "Order $guid not found")
-        if (order.finished) throw PosError(6, "Order $guid is closed")
+        return orders[guid] ?: throw PosError(3, "Order $guid not found")
+    }
+
+    /** The open order the command names. */
+    private fun order(cmd: Element): Order {
+        val order = find(cmd)
+        if (order.finished) throw PosError(6, "Order ${order.guid} is closed")
         return order
     }
 
@@ -281,10 +287,10 @@ class PosState(dataFile: File) {
         val onlyOpened = cmd.getAttribute("onlyOpened") == "1"
         return orders.values.filter { !onlyOpened || !it.finished }.groupBy { it.visit }.entries.joinToString("") { (visit, list) ->
             val guests = list.first().guests
-            el("Visit", listOf("VisitID" to visit, "guid" to list.first().guid, "finished" to flag(list.all { it.finished }),
+            el("Visit", listOf("VisitID" to visit, "guid" to list.first().guid, "Finished" to flag(list.all { it.finished }),
                 "GuestsCount" to guests.size),
                 el("Orders", emptyList(), list.joinToString("") { o ->
-                    el("Order", listOf("OrderID" to o.ident, "guid" to o.guid, "orderName" to orderName(o), "version" to o.version,
+                    el("Order", listOf("orderID" to o.ident, "guid" to o.guid, "orderName" to orderName(o), "version" to o.version,
                         "waiterCode" to o.waiter.getAttribute("Code"), "orderSum" to o.orderSum, "toPaySum" to o.unpaidSum,
                         "priceListSum" to o.orderSum, "totalPieces" to o.lines.sumOf { it.quantity } / 1000,
                         "finished" to flag(o.finished), "bill" to flag(o.sessions.any { s -> s.checks.any { !it.deleted } }),
@@ -293,7 +299,7 @@ class PosState(dataFile: File) {
                         "orderTypeID" to o.orderType?.getAttribute("Ident"), "guestTypeID" to o.guestType?.getAttribute("Ident"),
                         "locked" to flag(o.lockGuid != null)), "")
                 }) +
-                    el("Guests", listOf("count" to guests.size), guests.joinToString("") { el("Guest", listOf("guestLabel" to it), "") }))
+                    el("Guests", listOf("count" to guests.size), guests.joinToString("") { el("Guest", listOf("GuestLabel" to it), "") }))
         }
     }
 
