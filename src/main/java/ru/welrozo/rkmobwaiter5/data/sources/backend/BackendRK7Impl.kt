@@ -1765,6 +1765,7 @@ class BackendRK7Impl(
         }
     }
 
+    @JvmName("mapResult")
     private fun <From, To> map(source: Result<From>, entityMapper: (From) -> To): Result<To> = source.map(entityMapper)
 
     /** The LicenseInfo block of an order change; empty when there is no licence id. */
