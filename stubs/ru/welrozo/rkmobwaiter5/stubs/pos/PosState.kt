@@ -134,7 +134,7 @@ class PosState(dataFile: File) {
             "GetMenuItem" -> none to refData("CLASSIFICATORGROUPS", "")
             "GetSchemeModiGroups" -> none to schemeModiGroups(cmd)
             "GetItemBlob" -> none to itemBlob(cmd)
-            "GetParameter" -> parameter(cmd.getAttribute("ParamName")) to ""
+            "GetParameter" -> none to el("CommandResult", listOf("CMD" to "GetParameter", "Status" to "Ok") + parameter(cmd.getAttribute("ParamName")), "")
             "GetEmployeeInfo" -> none to employeeInfo(cmd)
             "GetWaiterList" -> none to el("Waiters", none,
                 employees().joinToString("") { el("waiter", listOf("ID" to it.getAttribute("Ident"), "Code" to it.getAttribute("Code")), "") })
@@ -559,7 +559,7 @@ class PosState(dataFile: File) {
         if (!withSessions) return el("Order", attrs, "")
         val body = ref("Creator", o.waiter) + ref("Waiter", o.waiter) + ref("Table", o.table) + ref("OrderType", o.orderType) +
             ref("GuestType", o.guestType) +
-            el("Guests", listOf("count" to o.guests.size), o.guests.joinToString("") { el("Guest", listOf("label" to it), "") }) +
+            el("Guests", listOf("count" to o.guests.size), o.guests.joinToString("") { el("Guest", listOf("guestLabel" to it), "") }) +
             o.sessions.joinToString("") { s ->
                 el("Session", listOf("uni" to s.id, "line_guid" to s.guid, "sessionID" to s.id, "isDraft" to "0", "state" to "1"),
                     ref("Creator", s.waiter) + ref("Author", s.waiter) +

@@ -980,8 +980,8 @@ class BackendRK7Impl(
             helper.rk7Query(helper.rk7Cmd(RK7Command.CMD_SAVEORDER, "StationID" to stationId, "WaiterID" to waiterId,
                 body = "<Order guid=\"$orderGuid\" lockguid=\"$lockguid\"/>" +
                         licenseInfoXml(activeLicenseId, productGuid, restaurantCode, instanceGuid, sequenceNumber) +
-                        "<Session guid=\"${orderDish.session_guid}\" isDraft=\"${orderDish.session_isDraft}\"/>" +
-                        "<Dish line=\"${orderDish.line_guid}\" quantity=\"${(orderDish.count * 1000).toLong()}\" voidReason=\"$voidReasonCode\"/>"))
+                        "<Session guid=\"${orderDish.session_guid}\" isDraft=\"${orderDish.session_isDraft}\">" +
+                        "<Dish line=\"${orderDish.line_guid}\" quantity=\"${(orderDish.count * 1000).toLong()}\" voidReason=\"$voidReasonCode\"/></Session>"))
         )
     }
     /**
@@ -1040,8 +1040,8 @@ class BackendRK7Impl(
         val result: Result<RK7QueryResultSaveOrder> = apiHelper.query<RK7QueryResultSaveOrder>(
             apiHelper.rk7Query(apiHelper.rk7Cmd(RK7Command.CMD_SAVEORDER, "StationID" to stationId, "WaiterID" to waiterId, body = "<Order guid=\"$orderGuid\" lockguid=\"$lockguid\"/>" +
                 licenseInfoXml(activeLicenseId, productGuid, restaurantCode, instanceGuid, sequenceNumber) +
-                "<Session guid=\"${orderDish.session_guid}\"/>" + (courseId?.let { "<Course id=\"$it\"/>" } ?: "") +
-                "<Dish line=\"${orderDish.line_guid}\" quantity=\"${(dishCount * 1000).toLong()}\" seat=\"$guestId\"/>"))
+                "<Session guid=\"${orderDish.session_guid}\">" + (courseId?.let { "<Course id=\"$it\"/>" } ?: "") +
+                "<Dish line=\"${orderDish.line_guid}\" quantity=\"${(dishCount * 1000).toLong()}\" seat=\"$guestId\"/></Session>"))
         )
         // Callers learn only success or failure; the decoded order is dropped.
         return result.map { true }
