@@ -124,7 +124,7 @@ class MobwaiterRepositoryImpl(
 
     override suspend fun clearRestaurants()
     {
-        settingsApi.setRestaurantId(null)
+        settingsApi.restaurantId = null
         dbApi.clearRestaurants()
     }
 
@@ -192,7 +192,7 @@ class MobwaiterRepositoryImpl(
     // Returns the first unshown message of the current waiter and marks it as shown
     suspend fun checkNewMessage(): WaiterMessage? {
         // With no stored user id, the messages for waiter 0 are read.
-        val waiterId=settingsApi.getUserId() ?: 0L
+        val waiterId=settingsApi.userId ?: 0L
         val messages= dbApi.getWaiterMessages(waiterId)
         val message=
             messages.firstOrNull{it.status==0}
@@ -244,8 +244,8 @@ class MobwaiterRepositoryImpl(
     override suspend fun lockOrder(orderGuid: String, lockguid: String): Boolean {
         when (
             val result = rk7BackendApi.lockOrder(
-                settingsApi.getUserId() ?: 0,
-                settingsApi.getStationCode() ?: "",
+                settingsApi.userId ?: 0,
+                settingsApi.stationCode ?: "",
                 orderGuid,
                 lockguid
             )
@@ -264,16 +264,16 @@ class MobwaiterRepositoryImpl(
     private suspend fun extendLockOrder(orderGuid: String, lockguid: String) {
         println("MobwaiterRepository.extendLockOrder() orderGuid = $orderGuid lockguid = $lockguid")
         rk7BackendApi.lockOrder(
-            settingsApi.getUserId() ?: 0,
-            settingsApi.getStationCode() ?: "",
+            settingsApi.userId ?: 0,
+            settingsApi.stationCode ?: "",
             orderGuid,
             lockguid
         )
     }
 
     override suspend fun unlockOrder(orderGuid: String): Boolean {
-        val userId = settingsApi.getUserId() ?: 0
-        val workplace = settingsApi.getStationCode() ?: ""
+        val userId = settingsApi.userId ?: 0
+        val workplace = settingsApi.stationCode ?: ""
 
         // Stops at the first failed unlock, so that lock guid and any later ones stay recorded
         // locally.
@@ -292,8 +292,8 @@ class MobwaiterRepositoryImpl(
 
     override suspend fun unlockAllOrders() {
         println("unlockAllOrders()")
-        val userId = settingsApi.getUserId() ?: 0
-        val workplace = settingsApi.getStationCode() ?: ""
+        val userId = settingsApi.userId ?: 0
+        val workplace = settingsApi.stationCode ?: ""
         // A failed unlock keeps its local record, so orderIsLocked still reports that order as
         // locked.
         dbApi.getAllLockedOrders().forEach {
@@ -335,7 +335,7 @@ class MobwaiterRepositoryImpl(
     override suspend fun getCurrentUser(): User? {
         return dbApi.getUser(
             restaurantId = getRestaurantId(),
-            id = settingsApi.getUserId() ?: 0L
+            id = settingsApi.userId ?: 0L
         )
     }
 
@@ -383,7 +383,7 @@ class MobwaiterRepositoryImpl(
                     // with no employee info, the waiter is rejected with code 030.
                     if (rightAnswer != null) {
                         // Права есть, самозаписываем код официанта
-                        val resultSelfRegistration: Result<RK7CommonQueryResult>? =
+                        val resultSelfRegistration: Result<RK7CommonQueryResult?>? =
                             rk7BackendApi.sefRegister(waiterCodeLong, stationCode.toLong())
                         if (resultSelfRegistration != null && resultSelfRegistration is Result.Success<*>) {
                             val status = (resultSelfRegistration as Result.Success<*>).data
@@ -531,11 +531,11 @@ class MobwaiterRepositoryImpl(
 
     override suspend fun getSettings(): Settings {
         return Settings(
-            station = settingsApi.stationCode,
-            ip = settingsApi.backendIP,
-            login = settingsApi.backendLogin,
-            passw = settingsApi.backendPass,
-            port = settingsApi.backendPort,
+            stationCode = settingsApi.stationCode,
+            backendIP = settingsApi.backendIP,
+            backendLogin = settingsApi.backendLogin,
+            backendPass = settingsApi.backendPass,
+            backendPort = settingsApi.backendPort,
             returnToOrderAfterDishAdd = settingsApi.returnToOrderAfterDishAdd,
             authToken = settingsApi.authToken,
             fullRestaurantCode = settingsApi.fullRestaurantCode,
@@ -705,15 +705,15 @@ class MobwaiterRepositoryImpl(
         println("MobwaiterRepositoryImpl.getEmployeeInfoFromBackend()")
         val restaurantId = getRestaurantId()
         // A missing user id is sent and saved as 0.
-        val userId = settingsApi.getUserId() ?: 0L
-        val stationCode = settingsApi.getStationCode() ?: ""
+        val userId = settingsApi.userId ?: 0L
+        val stationCode = settingsApi.stationCode ?: ""
         val result = rk7BackendApi.getEmployeeInfo(userId, stationCode)
         if (result is Result.Success) {
             val resultEverythingOK = result.data
             val rightsIds = resultEverythingOK?.rights
             // Rights that map to UNKNOWN are dropped, so only recognised operations are saved;
             // null rights give an empty list.
-            val rights = rightsIds?.map { OperationMapperFromDTO.toOperation(it) }?.filter { it != Operation.UNKNOWN } ?: emptyList()
+            val rights = rightsIds?.map { with(OperationMapperFromDTO) { it.toOperation() } }?.filter { it != Operation.UNKNOWN } ?: emptyList()
             val tables = resultEverythingOK?.tables ?: emptyList()
 
             // Save/update the employee info
@@ -775,8 +775,8 @@ class MobwaiterRepositoryImpl(
 
         // A missing user id or station code falls back to 0 or an empty string, and an order with
         // no lock uses an empty lock guid.
-        val userId: Long = settingsApi.getUserId() ?: 0
-        val waiterCode = settingsApi.getStationCode() ?: ""
+        val userId: Long = settingsApi.userId ?: 0
+        val waiterCode = settingsApi.stationCode ?: ""
 
         val lockOrder = dbApi.getLockGuid(orderGuid).firstOrNull()
         val lockGuid = lockOrder?.lockGuid ?: ""
@@ -805,8 +805,8 @@ class MobwaiterRepositoryImpl(
 
             val activeLicenseId = getActiveLicenseId(restaurantCode)
 
-            val instanceGuid = licenseSettingsApi.getInstanceGuid()
-            val licenseProductGuid = licenseSettingsApi.getLicenseProductGUID()
+            val instanceGuid = licenseSettingsApi.getInstanceGuid() ?: ""
+            val licenseProductGuid = licenseSettingsApi.getLicenseProductGUID() ?: ""
             val sequenceNumber: Long = licenseSettingsApi.getSequenceNumber()
 
             rk7BackendApi.moveOrderDishToGuest(waiterCode, userId, orderGuid, orderDish, orderDish.count,
@@ -828,9 +828,9 @@ class MobwaiterRepositoryImpl(
 
         val activeLicenseId = getActiveLicenseId(restaurantCode)
 
-        val instanceGuid = licenseSettingsApi.getInstanceGuid()
+        val instanceGuid = licenseSettingsApi.getInstanceGuid() ?: ""
         val sequenceNumber: Long = licenseSettingsApi.getSequenceNumber()
-        val licenseProductGuid = licenseSettingsApi.getLicenseProductGUID()
+        val licenseProductGuid = licenseSettingsApi.getLicenseProductGUID() ?: ""
 
         var result = rk7BackendApi.moveOrderDishToGuest(waiterCode, userId, orderGuid, orderDish, dishCount, guestId,
                 licenseProductGuid, restaurantCode, activeLicenseId, instanceGuid, sequenceNumber, lockGuid)
@@ -854,9 +854,9 @@ class MobwaiterRepositoryImpl(
     }
 
     override suspend fun calcOrder(orderGuid: String, seat: Int): List<OrderPayment>? {
-        val userId = settingsApi.getUserId() ?: 0L
-        val stationId = settingsApi.getStationCode() ?: ""
-        val basicCurrencyId = settingsApi.getBasicCurrencyId() ?: 0L
+        val userId = settingsApi.userId ?: 0L
+        val stationId = settingsApi.stationCode ?: ""
+        val basicCurrencyId = settingsApi.basicCurrencyId ?: 0L
         val res = rk7BackendApi.calcOrder2(stationId, userId, orderGuid, seat)
         return when (res) {
             is Result.Success -> {
@@ -883,14 +883,14 @@ class MobwaiterRepositoryImpl(
         extraInfo: String,
         restaurantCode: String
     ): Boolean {
-        val userId = settingsApi.getUserId() ?: 0L
-        val stationCode = settingsApi.getStationCode() ?: ""
+        val userId = settingsApi.userId ?: 0L
+        val stationCode = settingsApi.stationCode ?: ""
         // With no stored lock record, an empty lock GUID is sent.
         var lockguid = dbApi.getLockGuid(order.guid).firstOrNull()?.lockGuid ?: ""
         var licenseId = getActiveLicenseId(restaurantCode)
-        val instanceGuid = licenseSettingsApi.getInstanceGuid()
+        val instanceGuid = licenseSettingsApi.getInstanceGuid() ?: ""
         val sequenceNumber = licenseSettingsApi.getSequenceNumber()
-        val licenseProductGuid = licenseSettingsApi.getLicenseProductGUID()
+        val licenseProductGuid = licenseSettingsApi.getLicenseProductGUID() ?: ""
 
         val res = rk7BackendApi.payOrder(
             userId,
@@ -1046,9 +1046,9 @@ class MobwaiterRepositoryImpl(
     override suspend fun createDraftOrderOnBackend(draftOrder: Order): Order {
         // Throws if no restaurant is stored locally.
         val restaurant = loadRestaurantFromDb()!!
-        val station = settingsApi.getStationCode() ?: ""
+        val station = settingsApi.stationCode ?: ""
         // A missing user id becomes 0 and a missing station code becomes an empty string.
-        val userId = settingsApi.getUserId() ?: 0L
+        val userId = settingsApi.userId ?: 0L
         val dishes = restaurant.getDishes()
         val tables = restaurant.getTables()
         val users = restaurant.users
@@ -1136,9 +1136,9 @@ class MobwaiterRepositoryImpl(
         tableCode: String, orderType: Long, guestType: Long, dishes: List<Dish>,
         tables: List<Table>, userCount: Int, courses: List<Course>
     ): Order {
-        val networkStatus = settingsApi.getStationCode()
+        val networkStatus = settingsApi.stationCode
         val station = networkStatus ?: ""
-        val userId = settingsApi.getUserId() ?: 0L
+        val userId = settingsApi.userId ?: 0L
 
         // Unlike the draft path, no local row exists beforehand. The backend result is saved as a
         // new row.
@@ -1168,8 +1168,8 @@ class MobwaiterRepositoryImpl(
     }
 
     override suspend fun deleteOrder(orderGuid: String, visitId: Long, deleteReason: Long): Boolean {
-        val stationId = settingsApi.getStationCode() ?: ""
-        val waiterId = settingsApi.getUserId() ?: 0
+        val stationId = settingsApi.stationCode ?: ""
+        val waiterId = settingsApi.userId ?: 0
         val lockGuid = dbApi.getLockGuid(orderGuid).firstOrNull()?.lockGuid ?: ""
 
         println("MobwaiterRepositoryImpl.deleteOrder: $orderGuid, stationId = $stationId, waiterId = $waiterId lockguid = $lockGuid")
@@ -1228,8 +1228,8 @@ class MobwaiterRepositoryImpl(
     override suspend fun deleteDraftOrder(orderGuid: String, visitId: Long, orderStatus: OrderStatus): Boolean {
 
         println("MobwaiterRepositoryImpl.deleteDraftOrder(guid = ${orderGuid}, visit = $visitId, status = $orderStatus")
-        val stationCode = settingsApi.getStationCode() ?: ""
-        val waiterId = settingsApi.getUserId() ?: 0
+        val stationCode = settingsApi.stationCode ?: ""
+        val waiterId = settingsApi.userId ?: 0
         val lockGuid = dbApi.getLockGuid(orderGuid).firstOrNull()?.lockGuid ?: ""
 
         //Если черновик не на сервере просто удаляем
@@ -1272,7 +1272,7 @@ class MobwaiterRepositoryImpl(
         // before the local count changes, and draft orders are updated only locally.
         if (order.status != OrderStatus.DRAFT) {
 
-            val stationCode = settingsApi.getStationCode() ?: ""
+            val stationCode = settingsApi.stationCode ?: ""
             val orderGuid = order.guid
             val lockOrders = dbApi.getLockGuid(orderGuid)
 
@@ -1338,9 +1338,9 @@ class MobwaiterRepositoryImpl(
             val stationCode = settingsApi.stationCode ?: ""
             val userId = settingsApi.userId ?: 0L
             val activeLicenseId = getActiveLicenseId(restaurantCode)
-            val instanceGuid = licenseSettingsApi.instanceGuid
-            val licenseProductGuid = licenseSettingsApi.licenseProductGUID
-            val sequenceNumber = licenseSettingsApi.sequenceNumber
+            val instanceGuid = licenseSettingsApi.getInstanceGuid() ?: ""
+            val licenseProductGuid = licenseSettingsApi.getLicenseProductGUID() ?: ""
+            val sequenceNumber = licenseSettingsApi.getSequenceNumber()
             // If the order has no lock row, an empty lock GUID is sent.
             val lockGuid = dbApi.getLockGuid(orderGuid).firstOrNull()?.lockGuid ?: ""
 
@@ -1355,7 +1355,7 @@ class MobwaiterRepositoryImpl(
                     // Only a successful delete consumes the sequence number. The request carried
                     // the value read before the call, so the next request gets that value plus
                     // one.
-                    licenseSettingsApi.sequenceNumber = sequenceNumber + 1L
+                    licenseSettingsApi.setSequenceNumber(sequenceNumber + 1L)
                     // The dish row is kept, with its count set to zero.
                     dbApi.updateOrderDishCount(orderGuid, orderDish.id, 0.0)
                     dbApi.updateOrderModifyTime(orderGuid)
@@ -1389,8 +1389,8 @@ class MobwaiterRepositoryImpl(
         var localTransfer = dishes.filter { it.status == DishStatus.DRAFT }
         println("MobwaiterInteractorImpl.transferDishesBetweenOrders() cookingDishes.size = ${needTransferToPosServer.size}, draftDishes.size = ${localTransfer.size}")
 
-        val stationCode = settingsApi.getStationCode() ?: ""
-        val userCode = settingsApi.getUserId() ?: 0L
+        val stationCode = settingsApi.stationCode ?: ""
+        val userCode = settingsApi.userId ?: 0L
         val sourceOrderLockGuid = dbApi.getLockGuid(sourceGuid).firstOrNull()?.lockGuid ?: ""
         val destOrderLockGuid = dbApi.getLockGuid(destinationGuid).firstOrNull()?.lockGuid ?: ""
 
@@ -1458,8 +1458,8 @@ class MobwaiterRepositoryImpl(
             sessionLineGuid: String
     ): Boolean {
         // Missing settings fall back to an empty station code and user id 0 rather than failing.
-        val stationCode = settingsApi.getStationCode() ?: ""
-        val userId = settingsApi.getUserId() ?: 0L
+        val stationCode = settingsApi.stationCode ?: ""
+        val userId = settingsApi.userId ?: 0L
         // If no lock row exists for the order, an empty lock guid is sent.
         val lock = dbApi.getLockGuid(orderGuid).firstOrNull()
         val lockGuid = lock?.lockGuid ?: ""
@@ -1478,7 +1478,7 @@ class MobwaiterRepositoryImpl(
         // first, and the local copy is updated only after Success, so a failure or network error
         // leaves it unchanged.
         if (order.status != OrderStatus.DRAFT) {
-            val stationCode = settingsApi.getStationCode() ?: ""
+            val stationCode = settingsApi.stationCode ?: ""
             val lock = dbApi.getLockGuid(order.guid).firstOrNull()
             val lockGuid = lock?.lockGuid ?: ""
             when (val response = rk7BackendApi.setOrderType(stationCode, order.guid, orderType, lockGuid)) {
@@ -1499,7 +1499,7 @@ class MobwaiterRepositoryImpl(
 
     override suspend fun setGuestType(order: Order, guestType: Long): Boolean {
         if (order.status != OrderStatus.DRAFT) {
-            val stationCode = settingsApi.getStationCode() ?: ""
+            val stationCode = settingsApi.stationCode ?: ""
             val lock = dbApi.getLockGuid(order.guid).firstOrNull()
             val lockGuid = lock?.lockGuid ?: ""
             when (val response = rk7BackendApi.setGuestType(stationCode, order.guid, guestType, lockGuid)) {
@@ -1537,12 +1537,12 @@ class MobwaiterRepositoryImpl(
     override suspend fun saveOrderDishes(order: Order, dishes : List<OrderDish>, restaurantCode : String, sendCall : String): Boolean {
         println("MobwaiterRepositoryImpl.saveOrder(${order}.guid)")
 
-        val stationCode = settingsApi.getStationCode() ?: ""
-        val userId = settingsApi.getUserId() ?: 0L
+        val stationCode = settingsApi.stationCode ?: ""
+        val userId = settingsApi.userId ?: 0L
 
         val lic = getActiveLicenseId(restaurantCode)
-        val licenseProductGUID =licenseSettingsApi.getLicenseProductGUID()
-        val instanceGuid = licenseSettingsApi.getInstanceGuid()
+        val licenseProductGUID =licenseSettingsApi.getLicenseProductGUID() ?: ""
+        val instanceGuid = licenseSettingsApi.getInstanceGuid() ?: ""
         val sequenceNumber = licenseSettingsApi.getSequenceNumber()
         val ol = dbApi.getLockGuid(order.guid)
         // If the order has no lock row, an empty lock GUID is sent to RK7.
@@ -1619,16 +1619,16 @@ class MobwaiterRepositoryImpl(
             return true
         }else{
             //Комментируем и ждем ответа от сервера
-            val station = settingsApi.getStationCode() ?: ""
+            val station = settingsApi.stationCode ?: ""
             // With no stored lock, an empty lock guid is still sent rather than skipping the
             // request.
             val lockGuid = dbApi.getLockGuid(orderGuid).firstOrNull()?.lockGuid ?: ""
             return when (val addCommentToOrderResponse =
                 rk7BackendApi.addCommentToOrder(
-                    stationCode = station,
+                    stationId = station,
                     orderGuid = orderGuid,
                     comment = comment,
-                    lockGuid = lockGuid
+                    lockguid = lockGuid
                 )
             ) {
                 is Result.Success -> {
@@ -1678,7 +1678,7 @@ class MobwaiterRepositoryImpl(
         return when (val getGuestsTypesResponse = rk7BackendApi.getGuestsTypes()) {
             is Result.Success -> {
                 getGuestsTypesResponse.data?.let {
-                    GuestTypeMapperFromDTO.toGuestTypeList(it)
+                    with(GuestTypeMapperFromDTO) { it.toGuestTypeList() }
                 } ?: emptyList()
             }
             else -> emptyList()
@@ -1697,7 +1697,7 @@ class MobwaiterRepositoryImpl(
         if (result2 is Result.Success) {
             orderTypeList.addAll(
                 result2.data?.let {
-                    OrderTypeMapperFromDTO.toOrderTypeList(it)
+                    with(OrderTypeMapperFromDTO) { it.toOrderTypeList() }
                 } ?: emptyList()
             )
         }
@@ -1705,7 +1705,7 @@ class MobwaiterRepositoryImpl(
         if (result3 is Result.Success) {
             orderTypeList.addAll(
                 result3.data?.let {
-                    OrderTypeMapperFromDTO.toOrderTypeList(it)
+                    with(OrderTypeMapperFromDTO) { it.toOrderTypeList() }
                 } ?: emptyList()
             )
         }
@@ -1721,7 +1721,7 @@ class MobwaiterRepositoryImpl(
         return when (val getParametersResponse = rk7BackendApi.getParameters()) {
             is Result.Success -> {
                 getParametersResponse.data?.let {
-                    ParameterMapperFromDTO.toParametersList(it)
+                    with(ParameterMapperFromDTO) { it.toParametersList() }
                 } ?: emptyList()
             }
             else -> emptyList()
@@ -1740,12 +1740,12 @@ class MobwaiterRepositoryImpl(
         guestId: Int
     ) {
         val rk7QueryResult = rk7BackendApi.printBill(
-            stationId = settingsApi.getStationCode() ?: "",
-            userId = settingsApi.getUserId() ?: 0,
-            sessionId = 2,
+            stationId = settingsApi.stationCode ?: "",
+            cashierId = settingsApi.userId ?: 0,
+            maketCode = 2,
             orderGuid = orderGuid,
-            guestId = guestId,
-            lockGuid = dbApi.getLockGuid(orderGuid).firstOrNull()?.lockGuid ?: ""
+            seat = guestId,
+            lockguid = dbApi.getLockGuid(orderGuid).firstOrNull()?.lockGuid ?: ""
         )
         // Local guest, dish and order state is written only after the backend confirms. A Failure
         // or NetworkError throws before any local change.
@@ -1753,12 +1753,12 @@ class MobwaiterRepositoryImpl(
             dbApi.updateGuestPrechequeStatus(
                 orderGuid = orderGuid,
                 guestId = guestId,
-                hasPrecheque = true
+                prechequeStatus = true
             )
             dbApi.setStatusOrderDishes(
                 orderGuid = orderGuid,
-                guestOrderDishes = guestOrderDishes,
-                dishStatus = DishStatus.PRECHEQUE
+                orderDishes = guestOrderDishes,
+                status = DishStatus.PRECHEQUE
             )
             // A guest id above 0 means only one guest's dishes got a pre-check, so the order is
             // marked partial; 0 or below marks the whole order as printed.
@@ -1782,23 +1782,23 @@ class MobwaiterRepositoryImpl(
     ) {
         println("MobwaiterRepositoryImpl.cancelOrderPreReceiptForGuest() orderGuid = $orderGuid, guestId = $guestId")
         val rk7QueryResult = rk7BackendApi.undoBill(
-            stationId = settingsApi.getStationCode() ?: "",
-            userId = settingsApi.getUserId() ?: 0,
-            sessionId = 2,
+            stationId = settingsApi.stationCode ?: "",
+            cashierId = settingsApi.userId ?: 0,
+            maketCode = 2,
             orderGuid = orderGuid,
-            guestId = guestId,
-            lockGuid = dbApi.getLockGuid(orderGuid).firstOrNull()?.lockGuid ?: ""
+            seat = guestId,
+            lockguid = dbApi.getLockGuid(orderGuid).firstOrNull()?.lockGuid ?: ""
         )
         if (rk7QueryResult is Result.Success) {
             dbApi.updateGuestPrechequeStatus(
                 orderGuid = orderGuid,
                 guestId = guestId,
-                hasPrecheque = false
+                prechequeStatus = false
             )
             dbApi.setStatusOrderDishes(
                 orderGuid = orderGuid,
-                guestOrderDishes = guestOrderDishes,
-                dishStatus = DishStatus.COOKING
+                orderDishes = guestOrderDishes,
+                status = DishStatus.COOKING
             )
             // Undoing one guest's bill (guestId > 0) leaves the order partial, since other guests
             // may still hold pre-checks. Only an undo for guestId 0 or below returns it to ACTIVE.
@@ -1816,8 +1816,8 @@ class MobwaiterRepositoryImpl(
     override suspend fun closeCommonShift() {
         // Throws if the station code is unset (!!) or not numeric (toLong).
         val rk7QueryResult = rk7BackendApi.closeCommonShift(
-            stationId = settingsApi.getStationCode()!!.toLong(),
-            userId = settingsApi.getUserId() ?: 0
+            stationId = settingsApi.stationCode!!.toLong(),
+            managerId = settingsApi.userId ?: 0
         )
         if (rk7QueryResult is Result.Success) {
 
@@ -1829,25 +1829,25 @@ class MobwaiterRepositoryImpl(
     }
 
     override suspend fun getWaiterMessages(): List<WaiterMessage> {
-        val userId = settingsApi.getUserId() ?: 0
+        val userId = settingsApi.userId ?: 0
         return dbApi.getWaiterMessages(userId)
     }
 
     override suspend fun refreshWaiterMessages(): List<WaiterMessage> {
         println("MobwaiterRepositoryImpl.refreshWaiterMessages()")
-        val userId = settingsApi.getUserId() ?: 0
+        val userId = settingsApi.userId ?: 0
         val rk7QueryResult = rk7BackendApi.getWaiterMessages(
-            userId = userId,
-            objectId = settingsApi.getStationCode()!!.toLong()
+            waiterId = userId,
+            stationId = settingsApi.stationCode!!.toLong()
         )
         when (rk7QueryResult) {
             is Result.Success -> dbApi.updateWaiterMessage(
-                userId = userId,
-                messageList = rk7QueryResult.data?.let {
+                waiterId = userId,
+                messages = rk7QueryResult.data?.let {
                     // Null data from the backend is stored as an empty list.
-                    WaiterMessageMapperFromDTO.toWaiterMessageList(
-                        waiterMessageDTOList = it
-                    )
+                    with(WaiterMessageMapperFromDTO) {
+                        it.toWaiterMessageList()
+                    }
                 } ?: listOf()
             )
             is Result.Failure -> throw Exception("${rk7QueryResult.statusCode};${rk7QueryResult.errorText}")
@@ -1858,7 +1858,7 @@ class MobwaiterRepositoryImpl(
     }
 
     override suspend fun removeWaiterMessage(messageId: Long): List<WaiterMessage> {
-        val managerId = settingsApi.getUserId() ?: 0
+        val managerId = settingsApi.userId ?: 0
         // Backend errors are rethrown as "code;text" messages, with "001" meaning no connection.
         when(val result = rk7BackendApi.removeWaiterMessage(messageId)) {
             is Failure ->
@@ -1885,15 +1885,15 @@ class MobwaiterRepositoryImpl(
     ): CardInfo {
         // A device type is sent only when Base64 encoding is requested and the setting is
         // non-blank; otherwise it is an empty string.
-        val deviceTypeToParse = if (needEncodeToBase64 && !settingsApi.getQrDeviceType().isNullOrBlank())
-            settingsApi.getQrDeviceType() ?: "" else ""
+        val deviceTypeToParse = if (needEncodeToBase64 && !settingsApi.qrDeviceType.isNullOrBlank())
+            settingsApi.qrDeviceType ?: "" else ""
 
         "MobwaiterRepositoryImpl.applyPersonalDiscontCard(code = ${code}, guestId = ${guestId}, orderGuid = ${orderGuid}, needEncodeToBase64: $needEncodeToBase64), mcrCode: ${code}, deviceType: ${deviceTypeToParse}"
             .also { println(it) }
 
         // This throws if the station code is unset or not numeric.
-        val station = settingsApi.getStationCode()!!.toLong()
-        val userId: Long = settingsApi.getUserId() ?: 0
+        val station = settingsApi.stationCode!!.toLong()
+        val userId: Long = settingsApi.userId ?: 0
         val mcrData = parseMCR(code,  deviceTypeToParse )
         val cardInfo = getCardInfo(orderGuid, mcrData)
         // The order is unlocked only after parsing and the card lookup succeed; if either throws,
@@ -1937,11 +1937,11 @@ class MobwaiterRepositoryImpl(
 
 
     private suspend fun getCardInfo(orderGuid: String, mcrData: MCRData): CardInfo {
-        val station = settingsApi.getStationCode()!!.toLong()
-        val userId: Long? = settingsApi.getUserId()
+        val station = settingsApi.stationCode!!.toLong()
+        val userId: Long? = settingsApi.userId
         return when (val result = rk7BackendApi.getCardInfo(station, orderGuid, mcrData.cardCode, mcrData.interfaceCode)) {
             is Success -> {
-                result.data?.let{ CardInfoMapperFromDTO.toCardInfo(it)  }
+                result.data?.let{ with(CardInfoMapperFromDTO) { it.toCardInfo() }  }
                     ?: throw Exception("036;PDS Card not found")
             }
             is Failure -> throw Exception("${result.statusCode};${result.errorText}")
@@ -1959,7 +1959,7 @@ class MobwaiterRepositoryImpl(
         val startMillis = DateTime.nowUnixLong()
         // Cleared at the start and set to true again only when the menu is reloaded from the
         // backend.
-        settingsApi.setColdStart(false)
+        settingsApi.coldStart = false
 
         // The flag stays true while loading, and every return path below clears it again.
         params.loadRestaurantInProcess = true
@@ -1994,7 +1994,7 @@ class MobwaiterRepositoryImpl(
 
         var currencyTypeList = getCurrencyTypes()
 
-        settingsApi.setBasicCurrencyId(basicCurrencyCode)
+        settingsApi.basicCurrencyId = basicCurrencyCode
 
         val schemeModiGroupList = getSchemeModiGroupsFromBackend(listOf())
 
@@ -2024,25 +2024,25 @@ class MobwaiterRepositoryImpl(
                 emptyList()
             }
             else {
-                settingsApi.setColdStart(true)
+                settingsApi.coldStart = true
                 getMenuFromBackend(rightLevel, classifGroupDishes, orderMenuDTO).categories
             }
 
-             val restaurant = restaurantDTO?.let { RestaurantMapperFromDTO.toRestaurant(it,
+             val restaurant = restaurantDTO?.let { with(RestaurantMapperFromDTO) { it.toRestaurant(
                  hallPlanList, categories, voidReasonList, courseList, orderTypeList, guestTypeList,
                  parameterList,
                  currencies = currencyList, currencyTypes = currencyTypeList,
-                 schemeModiGroups = schemeModiGroupList) }
+                 schemeGroups = schemeModiGroupList) } }
 
 
             val memUpdateMillis = DateTime.nowUnixLong()
 
             if (restaurant != null) {
                 System.out.println("MobwaiterRepositoryImpl.getRestaurantFromBackend() saveRestaurantToDb...")
-                settingsApi.setFullRestaurantCode(restaurant.restaurantCode) //Ячейка для кеширования restaurantCode
+                settingsApi.fullRestaurantCode = restaurant.restaurantCode //Ячейка для кеширования restaurantCode
                 dbApi.saveRestaurantToDb(restaurant)
                 System.out.println("MobwaiterRepositoryImpl.getRestaurantFromBackend() saveOrderMenu to db...")
-                val orderMenuList: List<MenuItem> = OrderMenuMapperFromDTO.toMenuItemList(orderMenuDTO)
+                val orderMenuList: List<MenuItem> = with(OrderMenuMapperFromDTO) { orderMenuDTO.toMenuItemList() }
                 dbApi.saveOrderMenu(orderMenuList)
             }
 
@@ -2088,13 +2088,13 @@ class MobwaiterRepositoryImpl(
         val restaurantId = getRestaurantId() ?: return true
 
         // A missing station code is sent as "" and a missing user as 0.
-        val stationCode = settingsApi.getStationCode() ?: ""
-        val idWaiter = settingsApi.getUserId() ?: 0L
+        val stationCode = settingsApi.stationCode ?: ""
+        val idWaiter = settingsApi.userId ?: 0L
         var result = rk7BackendApi.getOrderMenuDishes(idWaiter, stationCode)
         when(result) {
             is Result.Success -> {
                 val menuItemList =
-                        OrderMenuMapperFromDTO.toMenuItemList(result.data as OrderMenuDTO?)
+                        with(OrderMenuMapperFromDTO) { (result.data as OrderMenuDTO?).toMenuItemList() }
                 dbApi.refreshDishQuantityAndPrices(menuItemList)
             }
             else -> {
@@ -2106,8 +2106,8 @@ class MobwaiterRepositoryImpl(
     private suspend fun checkBackendUpdates(): Boolean {
         println("MobwaiterRepositoryImpl.checkBackendUpdates()")
         var restaurantId = getRestaurantId()
-        var waiterId = settingsApi.getUserId() ?: 0L
-        val stationCode = settingsApi.getStationCode() ?: ""
+        var waiterId = settingsApi.userId ?: 0L
+        val stationCode = settingsApi.stationCode ?: ""
         if (restaurantId == null) return false
         val updates = rk7BackendApi.getUpdates(waiterId, stationCode)
         // Checks run in a fixed order and stop at the first that reports a change: menu, then hall
@@ -2126,12 +2126,12 @@ class MobwaiterRepositoryImpl(
                 if(checkNeedToUpdateHallPlans(referenceList, false) ||checkNeedToUpdateTables(referenceList))
                     return true
                 //Проверяем, нужно ли обновить цены и количества
-                val menuItemList = OrderMenuMapperFromDTO.toMenuItemList(orderMenuDTO)
+                val menuItemList = with(OrderMenuMapperFromDTO) { orderMenuDTO.toMenuItemList() }
                 if( dbApi.refreshDishQuantityAndPrices(menuItemList))
                     return true
 
                 //Обновляем сообщения официанта
-                var waiterMessagesList = WaiterMessageMapperFromDTO.toWaiterMessageList(msgList)
+                var waiterMessagesList = with(WaiterMessageMapperFromDTO) { msgList.toWaiterMessageList() }
                 dbApi.updateWaiterMessage(waiterId, waiterMessagesList)
             }
             else -> return false
@@ -2149,8 +2149,8 @@ class MobwaiterRepositoryImpl(
         // -1, so the first check always reports a change. Example: server 5, nothing stored, so 5
         // is saved and true is returned.
         val restaurantVersion = referenceList.find { it.name == "RESTAURANTS" }?.version ?: 0
-        if (restaurantVersion != (settingsApi.getVersionReferenceRestaurants() ?: -1)) {
-            settingsApi.setVersionReferenceRestaurants(restaurantVersion)
+        if (restaurantVersion != (settingsApi.versionReferenceRestaurants ?: -1)) {
+            settingsApi.versionReferenceRestaurants = restaurantVersion
             return true
         }
         else return false
@@ -2159,7 +2159,7 @@ class MobwaiterRepositoryImpl(
     // На выходе return TRUE если что-то нужно обновлять из списка TRUE - версии отличается, FALSE если нет
     private fun checkNeedToUpdateVoidReasons(referenceList: List<ReferenceInfoDTO>): Boolean {
         val voidVersion = referenceList.find { it.name == "ORDERVOIDS" }?.version ?: 0
-        if (voidVersion != (settingsApi.getVersionReferenceVoidReasons() ?: -1)) {
+        if (voidVersion != (settingsApi.versionReferenceVoidReasons ?: -1)) {
             versions.voidsVersion = voidVersion
             saveVersions()
             return true
@@ -2200,7 +2200,7 @@ class MobwaiterRepositoryImpl(
     // На выходе return TRUE если что-то нужно обновлять из списка TRUE - версии отличается, FALSE если нет
     private fun checkNeedToUpdateCourses(referenceList: List<ReferenceInfoDTO>): Boolean {
         val coursesVersion = referenceList.find { it.name == "KURSES" }?.version ?: 0
-        if (coursesVersion != (settingsApi.getVersionReferenceCourses() ?: -1)) {
+        if (coursesVersion != (settingsApi.versionReferenceCourses ?: -1)) {
             versions.coursesVersion = coursesVersion
             saveVersions()
             return true
@@ -2422,7 +2422,7 @@ class MobwaiterRepositoryImpl(
         // sends.
         val tableList = ArrayList(tablesDTO)
         tableList.sortBy { it.refId }
-        val hallList = HallplanMapperFromDTO.toHallplans(hallplansDTO, tableList)
+        val hallList = with(HallplanMapperFromDTO) { hallplansDTO.toHallplans(tableList) }
         return hallList
     }
 
@@ -2484,11 +2484,11 @@ class MobwaiterRepositoryImpl(
 
         // Runs even when every request failed, so the database then receives empty lists.
         dbApi.saveRawMenuToDb(
-            dishList = filteredDishList,
-            categoryList = categories,
-            schemeDetailList = schemeDetailList,
-            groupList = filteredGroupsList,
-            classifGroupList = classifGroups,
+            dishes = filteredDishList,
+            categories = categories,
+            schemedetails = schemeDetailList,
+            groups = filteredGroupsList,
+            dishClassifGroups = classifGroups,
             modiList = modi
         )
         dbApi.saveSchemeGroupsToDb(schemeGroupList)
@@ -2502,12 +2502,11 @@ class MobwaiterRepositoryImpl(
             classifGroupList = classifGroups
             )
         val categories1 =
-            CategoryMapperFromDTO.toCategories(
-                menuDTO = menuDTO,
-                orderMenuDTO = orderMenuDTO
-                )
+            with(CategoryMapperFromDTO) { menuDTO.toCategories(
+                orderMenu = orderMenuDTO
+                ) }
         val menu = Menu(categories1)
-        val orderMenu = OrderMenuMapperFromDTO.toMenuItemList(orderMenuDTO)
+        val orderMenu = with(OrderMenuMapperFromDTO) { orderMenuDTO.toMenuItemList() }
         dbApi.saveOrderMenu(orderMenu)
         return menu
     }
@@ -2567,7 +2566,7 @@ class MobwaiterRepositoryImpl(
         // Currencies marked restrictRecept are dropped, and of those needing extra info only the
         // ones with extraInfoWithKB are kept. A failed call or null data gives an empty list.
         return result.data?.asSequence()
-            ?.map { CurrencyMapperFromDTO.toCurrency(it) }
+            ?.map { with(CurrencyMapperFromDTO) { it.toCurrency() } }
             ?.filter { !it.restrictRecept }
             ?.filter { if (it.extraInfoNeeded) { if (it.extraInfoWithKB) { true } else { false } } else { true } }
             ?.toList() ?: listOf()
@@ -2578,7 +2577,7 @@ class MobwaiterRepositoryImpl(
         val result = rk7BackendApi.getCurrencyTypes()
         if (result !is Result.Success) return listOf()
         return result.data?.asSequence()
-            ?.map { CurrencyTypeMapperFromDTO.toCurrencyType(it) }
+            ?.map { with(CurrencyTypeMapperFromDTO) { it.toCurrencyType() } }
             ?.toList() ?: listOf()
     }
     private suspend fun getCourses(referenceList: List<ReferenceInfoDTO>): List<Course> {
@@ -2596,7 +2595,7 @@ class MobwaiterRepositoryImpl(
         // the courses.
         return result.data?.asSequence()
             ?.sortedBy { it.toString() }
-            ?.map { CourseMapperFromDTO.toCourse(it)}
+            ?.map { with(CourseMapperFromDTO) { it.toCourse() }}
             ?.toList() ?: listOf()
     }
 
@@ -2676,17 +2675,17 @@ class MobwaiterRepositoryImpl(
     private suspend fun getActiveLicenseId(restaurantCode: String): String {
         print("MobwaiterRepositoryImpl.getActiveLicenseId(restaurantCode = $restaurantCode)")
         for (licenseProductGuid in licenseGuids.PRODUCT_GUIDS) {
-            println("MobwaiterRepositoryImpl.getActiveLicenseId() activeLicenseId = ${licenseSettingsApi.activeLicenseId}")
-            println("MobwaiterRepositoryImpl.getActiveLicenseId() instanceGuid = ${licenseSettingsApi.instanceGuid}")
-            println("MobwaiterRepositoryImpl.getActiveLicenseId() sequenceNumber = ${licenseSettingsApi.sequenceNumber}")
+            println("MobwaiterRepositoryImpl.getActiveLicenseId() activeLicenseId = ${licenseSettingsApi.getActiveLicenseId()}")
+            println("MobwaiterRepositoryImpl.getActiveLicenseId() instanceGuid = ${licenseSettingsApi.getInstanceGuid()}")
+            println("MobwaiterRepositoryImpl.getActiveLicenseId() sequenceNumber = ${licenseSettingsApi.getSequenceNumber()}")
             // Refresh time is stored in seconds, so milliseconds are divided by 1000. With a
             // refresh at 1000 s, 1900 s reuses the saved id and 1901 s queries again.
-            println("MobwaiterRepositoryImpl.getActiveLicenseId() refreshTime = ${(DateTime.nowUnixLong() / 1000 - licenseSettingsApi.activeLicenseRefreshTime)}")
-            val itemComment = "getActiveLicenseId, saved Id = ${licenseSettingsApi.activeLicenseId} instanceGuid = ${licenseSettingsApi.instanceGuid} sequenceNumber = ${licenseSettingsApi.sequenceNumber} licenseProductGuid: $licenseProductGuid"
+            println("MobwaiterRepositoryImpl.getActiveLicenseId() refreshTime = ${(DateTime.nowUnixLong() / 1000 - licenseSettingsApi.getActiveLicenseRefreshTime())}")
+            val itemComment = "getActiveLicenseId, saved Id = ${licenseSettingsApi.getActiveLicenseId()} instanceGuid = ${licenseSettingsApi.getInstanceGuid()} sequenceNumber = ${licenseSettingsApi.getSequenceNumber()} licenseProductGuid: $licenseProductGuid"
             logApi.addLogItem(123, itemComment)
             // The saved id is reused while it was refreshed no more than 900 seconds ago
-            if (licenseSettingsApi.activeLicenseId.isNotBlank() && (DateTime.nowUnixLong() / 1000 - licenseSettingsApi.activeLicenseRefreshTime <= 900L)) {
-                return licenseSettingsApi.activeLicenseId ?:""
+            if (!licenseSettingsApi.getActiveLicenseId().isNullOrBlank() && (DateTime.nowUnixLong() / 1000 - licenseSettingsApi.getActiveLicenseRefreshTime() <= 900L)) {
+                return licenseSettingsApi.getActiveLicenseId() ?:""
             } else {
                 println("MobwaiterRepositoryImpl.getActiveLicenseId()... getLicenseIdByAnchor($restaurantCode, $licenseProductGuid)")
                 val result = ucsLicenseApi.getLicenseIdByAnchor(restaurantCode, licenseProductGuid)
@@ -2694,23 +2693,24 @@ class MobwaiterRepositoryImpl(
                     val data = result.data
                     val licenseId = data?.id ?:""
                     if (licenseId.isNotBlank()) {
-                        val itemComment = "getActiveLicenseId, checked Id = ${licenseSettingsApi.activeLicenseId} instanceGuid = ${licenseSettingsApi.instanceGuid} sequenceNumber = ${licenseSettingsApi.sequenceNumber} licenseProductGuid: $licenseProductGuid"
+                        val itemComment = "getActiveLicenseId, checked Id = ${licenseSettingsApi.getActiveLicenseId()} instanceGuid = ${licenseSettingsApi.getInstanceGuid()} sequenceNumber = ${licenseSettingsApi.getSequenceNumber()} licenseProductGuid: $licenseProductGuid"
                         logApi.addLogItem(123, itemComment)
                         // The product GUID is saved with the id so later sequence-number requests
                         // send the GUID that matched.
                         licenseSettingsApi.setLicenseProductGUID(licenseProductGuid)
                         licenseSettingsApi.setActiveLicenseId(licenseId)
-                        return licenseSettingsApi.activeLicenseId ?:""
+                        licenseSettingsApi.setActiveLicenseRefreshTime(DateTime.nowUnixLong() / 1000)
+                        return licenseSettingsApi.getActiveLicenseId() ?:""
                     }
                 } else if (result is Result.Failure) {
-                    return licenseSettingsApi.activeLicenseId ?:""
+                    return licenseSettingsApi.getActiveLicenseId() ?:""
                 } else if (result is Result.NetworkError) {
-                    return licenseSettingsApi.activeLicenseId ?:""
+                    return licenseSettingsApi.getActiveLicenseId() ?:""
                 }
             }
         }
         // Reached when every GUID returned a blank id; falls back to whatever id is stored.
-        return licenseSettingsApi.activeLicenseId ?:""
+        return licenseSettingsApi.getActiveLicenseId() ?:""
     }
 
     /**
@@ -2718,18 +2718,18 @@ class MobwaiterRepositoryImpl(
      * getActiveLicenseId. On a non-Success result the stored sequence number stays unchanged.
      */
     private suspend fun getInstanceSequenceNumber(restaurantCode: String) {
-        val licenseProductGUID = licenseSettingsApi.licenseProductGUID
-        val activeLicenseId = licenseSettingsApi.activeLicenseId
-        val instanceGuid = licenseSettingsApi.instanceGuid
+        val licenseProductGUID = licenseSettingsApi.getLicenseProductGUID() ?: ""
+        val activeLicenseId = licenseSettingsApi.getActiveLicenseId()
+        val instanceGuid = licenseSettingsApi.getInstanceGuid()
         val result = rk7BackendApi.getXMLLicenseInstanceSeqNumber(licenseProductGUID, restaurantCode, activeLicenseId, instanceGuid)
-        println("MobwaiterRepositoryImpl.getInstanceSequenceNumber(), instanceGuid = ${licenseSettingsApi.instanceGuid}")
+        println("MobwaiterRepositoryImpl.getInstanceSequenceNumber(), instanceGuid = ${licenseSettingsApi.getInstanceGuid()}")
         if (result is Result.Success) {
             val data = result.data
             val sequenceNumber = data ?: 0L
             // Stores the next number to use: a server value of 5 is saved as 6, and a null value
             // is saved as 1.
             licenseSettingsApi.setSequenceNumber(sequenceNumber + 1)
-            println("MobwaiterRepositoryImpl.getInstanceSequenceNumber() sequenceNumber = ${licenseSettingsApi.sequenceNumber}")
+            println("MobwaiterRepositoryImpl.getInstanceSequenceNumber() sequenceNumber = ${licenseSettingsApi.getSequenceNumber()}")
             logApi.addLogItem(123, "getInstanceSequenceNumber $sequenceNumber")
         }
     }
@@ -3230,27 +3230,27 @@ class MobwaiterRepositoryImpl(
      */
     override suspend fun clearVersionReferences() {
         println("MobwaiterRepositoryImpl.clearVersionReferences")
-        settingsApi.setVersionReferenceMenuCategories(null)
-        settingsApi.setVersionReferenceMenuItems(null)
-        settingsApi.setVersionReferenceMenuSchemes(null)
-        settingsApi.setVersionReferenceMenuGroups(null)
-        settingsApi.setVersionReferenceModifiers(null)
-        settingsApi.setVersionReferenceMenuModificatorSchemesDetails(null)
-        settingsApi.setVersionClassificatorGroups(null)
-        settingsApi.setVersionReferenceVoidReasons(null)
-        settingsApi.setVersionReferenceHalls(null)
-        settingsApi.setVersionReferenceTables(null)
-        settingsApi.setVersionReferenceCourses(null)
+        settingsApi.versionReferenceMenuCategories = null
+        settingsApi.versionReferenceMenuItems = null
+        settingsApi.versionReferenceMenuSchemes = null
+        settingsApi.versionReferenceMenuGroups = null
+        settingsApi.versionReferenceModifiers = null
+        settingsApi.versionReferenceMenuModificatorSchemesDetails = null
+        settingsApi.versionClassificatorGroups = null
+        settingsApi.versionReferenceVoidReasons = null
+        settingsApi.versionReferenceHalls = null
+        settingsApi.versionReferenceTables = null
+        settingsApi.versionReferenceCourses = null
 
         clearVersions()
     }
 
     override suspend fun getWaiterCode() =
-        settingsApi.getPinCode()
+        settingsApi.pinCode
 
 
     override suspend fun setWaiterCode(waiterCode :String) {
-        settingsApi.setPinCode(waiterCode)
+        settingsApi.pinCode = waiterCode
     }
 
 
