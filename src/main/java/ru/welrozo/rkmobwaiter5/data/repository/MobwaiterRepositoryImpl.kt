@@ -98,7 +98,6 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import ru.welrozo.rkmobwaiter5.data.entities.SchemeGroupDTO
 import ru.welrozo.rkmobwaiter5.entities.findModiScheme
-import ru.welrozo.rkmobwaiter5.entities.dishes
 
 class MobwaiterRepositoryImpl(
     private val dbApi : DbApi,
@@ -339,13 +338,13 @@ class MobwaiterRepositoryImpl(
         )
     }
 
-    override suspend fun loadRestaurantFromDb(): Restaurant {
+    override suspend fun loadRestaurantFromDb(): Restaurant? {
         // With no restaurant id stored, 0 is passed to the database.
         val restaurantId = getRestaurantId() ?: 0L
         return dbApi.loadRestaurantFromDb(restaurantId)
     }
 
-    override suspend fun loadRestaurantTitleFromDb(): Restaurant {
+    override suspend fun loadRestaurantTitleFromDb(): Restaurant? {
         val restaurantId = getRestaurantId() ?: 0L
         return dbApi.loadRestaurantTitleFromDb(restaurantId)
     }
@@ -593,7 +592,7 @@ class MobwaiterRepositoryImpl(
             val shouldHide =
                 (partOrderDto?.lockedByWaiterId ?: -1L) > 0
 
-            fullOrderDto?.toOrder(
+            fullOrderDto.toOrder(
                 dishes, tables, courses,
                 shouldHide,
                 weightNeeded = partOrderDto?.weightNeeded ?: false
@@ -1018,24 +1017,34 @@ class MobwaiterRepositoryImpl(
             )
         }
 
-        // The -1 id, visitId and number mark an order the backend has not yet assigned.
+        // The -1 id and visitId mark an order the backend has not yet assigned.
         val newOrder = Order(
             id = -1,
             guid = "{${UUID.randomUUID().toString().uppercase()}}",
             visitId = -1,
             name = table.name.toString(),
-            number = -1,
             status = OrderStatus.DRAFT,
+            kdsStatus = "",
             comment = "",
-            opentime = DateTime.now().unixMillisLong / 1000,
-            users = orderUsers,
-            currentUserId = 0,
-            courses = mutableListOf(),
+            createTime = DateTime.now().unixMillisLong / 1000,
+            clients = orderUsers,
+            waiterId = 0,
+            dishCount = 0,
+            dishes = mutableListOf(),
             table = table,
-            visitTime = 0.0,
-            assignedTime = 0.0,
-            orderType = "",
-            guestType = false,
+            amount = 0.0,
+            discount = 0.0,
+            locked = false,
+            waitingToSend = false,
+            orderType = 0,
+            guestType = 0,
+            orderSum = 0,
+            toPaySum = 0,
+            weightNeeded = false,
+            bill = false,
+            paid = false,
+            duration = 0,
+            reserve = false,
             guestCount = guestCount
         )
 
@@ -1526,11 +1535,11 @@ class MobwaiterRepositoryImpl(
         dbApi.updateOrderModifyTime(orderGuid)
     }
 
-    override suspend fun getOrderFromDb(orderGuid: String): Order {
+    override suspend fun getOrderFromDb(orderGuid: String): Order? {
         return dbApi.getOrder(orderGuid)
     }
 
-    override suspend fun getOrderFromDb(orderGuid: String, restaurantDishes: List<Dish>): Order {
+    override suspend fun getOrderFromDb(orderGuid: String, restaurantDishes: List<Dish>): Order? {
         return dbApi.getOrder(orderGuid, restaurantDishes)
     }
 
@@ -2004,7 +2013,7 @@ class MobwaiterRepositoryImpl(
 
         val needToUpdateRestaurant = checkNeedToUpdateRestaurant(referenceList)
         // If no restaurant is stored locally, the menu is always reloaded.
-        val needToUpdateMenu = if (dbRestaurantExists) {checkNeedToUpdateMenu(referenceList)} else {true}
+        val needToUpdateMenu = if (dbRestaurantExists) {checkNeedToUpdateMenu(referenceList, false)} else {true}
 
         val result = rk7BackendApi.getRestaurant(restaurantId!!)
         if (result is Result.Success<*>) {
@@ -2020,7 +2029,7 @@ class MobwaiterRepositoryImpl(
 
             // When the menu is current, an empty list is passed instead of fetching the menu
             // again.
-            var categories: List<Category>?  =  if (!needToUpdateMenu) {
+            var categories: List<Category>  =  if (!needToUpdateMenu) {
                 emptyList()
             }
             else {
@@ -2054,7 +2063,7 @@ class MobwaiterRepositoryImpl(
 
             // Returns the copy read back from the database, with the filtered parameters attached
             // to it again.
-            return  dbApi.loadRestaurantFromDb(restaurantId).also { restaurant-> restaurant?.setParameters(parameterList)}
+            return  dbApi.loadRestaurantFromDb(restaurantId).also { restaurant-> restaurant?.parameters = parameterList }
         }
 
         params.loadRestaurantInProcess = false
@@ -2418,10 +2427,10 @@ class MobwaiterRepositoryImpl(
             } else {
                 emptyList()
             }
-        // Sorts a copy by refId so the mapper gets tables in refId order whatever order the server
+        // Sorts a copy by id so the mapper gets tables in id order whatever order the server
         // sends.
         val tableList = ArrayList(tablesDTO)
-        tableList.sortBy { it.refId }
+        tableList.sortBy { it.id }
         val hallList = with(HallplanMapperFromDTO) { hallplansDTO.toHallplans(tableList) }
         return hallList
     }
@@ -2495,11 +2504,11 @@ class MobwaiterRepositoryImpl(
 
         // modi is only saved to the database; it is not part of the returned menu.
         val menuDTO = MenuDTO(
-            dishList = filteredDishList,
-            categoryList = categories,
-            schemeDetailList = schemeDetailList,
-            groupList = filteredGroupsList,
-            classifGroupList = classifGroups
+            dishes = filteredDishList.toMutableList(),
+            categories = categories.toMutableList(),
+            schemedetails = schemeDetailList,
+            groups = filteredGroupsList.toMutableList(),
+            dishClassifGroups = classifGroups.toMutableList()
             )
         val categories1 =
             with(CategoryMapperFromDTO) { menuDTO.toCategories(
@@ -2542,7 +2551,7 @@ class MobwaiterRepositoryImpl(
         if (result !is Result.Success) return null
         return result.data
     }
-    override suspend fun loadOrderMenu(): List<MenuItem>? {
+    override suspend fun loadOrderMenu(): List<MenuItem> {
         return dbApi.loadOrderMenu()
     }
     override suspend fun getSchemesFromBackend(): SchemeListDTO? {
@@ -2653,7 +2662,9 @@ class MobwaiterRepositoryImpl(
     }
 
     override suspend fun getDishes(tagId: Long): Flow<List<Dish>> {
-        TODO("Not yet implemented")
+        return flow {
+            emit(loadRestaurantFromDb()?.getDishes()?.filter { dish -> dish.tags.any { it.id == tagId } } ?: emptyList())
+        }
     }
 
     override suspend fun addLogItem(itemType: Int, comment: String, param1: Int, param2: Int, param3: Int, param4: Int) {
@@ -2802,23 +2813,22 @@ class MobwaiterRepositoryImpl(
             dishes.forEach { dish: TmpCategoryDishEntity ->
                 resDishes.add(
                     Dish(
+                        id = dish.id,
                         code = dish.code,
                         modifierId = dish.modifierId,
                         categoryId = dish.id,
-                        parentId = dish.modgroupId,
-                        commonModifier = dish.commonModifier,
+                        modgroupId = dish.modgroupId,
+                        isCommonModifier = dish.commonModifier,
                         name = dish.name,
-                        precision = dish.precisionQuantity,
+                        precisionQuantity = dish.precisionQuantity,
                         price = dish.price,
                         priceMode = dishPriceModeFromInt(dish.priceMode),
-                        info = "",
-                        freeName = dish.isFreeName,
+                        isFreeName = dish.isFreeName,
                         portionWeight = dish.portionWeight,
                         portionName = dish.portionName,
                         isCombo = dish.isCombo,
                         description = dish.description,
                         modifiers = listOf(),
-                        modifiersWithGroups = listOf(),
                         quantity = dish.quantity,
                         changesPrice = dish.changesPrice,
                         mdMaxOneDish = dish.mdMaxOneDish,
@@ -2872,7 +2882,7 @@ class MobwaiterRepositoryImpl(
     {
         //ответвление от root, это именно папки
         val cats = if (parentId == 0L) categories.filter { it.parentId == 0L }
-        else findChild(categories, categoryId)
+        else categories.findChild(categoryId)
         val resCats = arrayListOf<Category>()
         cats?.forEach { cat: Category ->
             val resSubCats = arrayListOf<Category>()
@@ -2896,23 +2906,22 @@ class MobwaiterRepositoryImpl(
             dishes.forEach { dish: TmpCategoryDishEntity ->
                 resDishes.add(
                     Dish(
+                        id = dish.id,
                         code = dish.code,
                         modifierId = dish.modifierId,
                         categoryId = dish.id,
-                        parentId = dish.modgroupId,
-                        commonModifier = dish.commonModifier,
+                        modgroupId = dish.modgroupId,
+                        isCommonModifier = dish.commonModifier,
                         name = dish.name,
-                        precision = dish.precisionQuantity,
+                        precisionQuantity = dish.precisionQuantity,
                         price = dish.price,
                         priceMode = dishPriceModeFromInt(dish.priceMode),
-                        info = "",
-                        freeName = dish.isFreeName,
+                        isFreeName = dish.isFreeName,
                         portionWeight = dish.portionWeight,
                         portionName = dish.portionName,
                         isCombo = dish.isCombo,
                         description = dish.description,
                         modifiers = listOf(),
-                        modifiersWithGroups = listOf(),
                         quantity = dish.quantity,
                         changesPrice = dish.changesPrice,
                         mdMaxOneDish = dish.mdMaxOneDish,
@@ -3022,24 +3031,24 @@ class MobwaiterRepositoryImpl(
                             dcParents.add(
                                 DishSchemeDetailGroup(
                                     id = pc.id,
-                                    code = pc.itemIdent,
+                                    itemIdent = pc.itemIdent,
                                     groupId = pc.groupId,
-                                    name = pc.groupName,
-                                    parentCode = pc.mainParentIdent,
+                                    groupName = pc.groupName,
+                                    mainParentIdent = pc.mainParentIdent,
                                     shortName = pc.shortName,
                                     replaceName = pc.replaceName,
                                     parent = pc.parent,
                                     sourceIdent = pc.sourceIdent,
-                                    ident = pc.code,
+                                    code = pc.code,
                                     weight = pc.weight,
-                                    dishName = pc.name,
+                                    name = pc.name,
                                     dishId = pc.dishId,
                                     textColor = pc.textColor,
                                     backgroundColor = pc.backgroundColor,
                                     maxOneDish = pc.maxOneDish,
                                     tradegroup = pc.tradegroup,
                                     commonModifier = pc.commonModifier,
-                                    nameInCart = pc.inputName,
+                                    inputName = pc.inputName,
                                 )
                             )
                         }
@@ -3062,7 +3071,7 @@ class MobwaiterRepositoryImpl(
                     // Schemes are appended to the returned category's own modiSchemes list, so the
                     // caller receives them through cats rather than a separate value.
                     cats.modiSchemes.add(DishScheme(
-                        id = scheme,
+                        scheme_id = scheme,
                         details = dets,
                     ))
                 }
@@ -3127,7 +3136,7 @@ class MobwaiterRepositoryImpl(
                     parentId = categ.parentId,
                     code = categ.code,
                     name = categ.name,
-                    subNodes = mutableListOf(),
+                    children = mutableListOf(),
                     dishes = mutableListOf(),
                     type = CategoryType.GROUP
                 )
@@ -3140,7 +3149,7 @@ class MobwaiterRepositoryImpl(
                     modiSchemeId = dish.modiSchemeId,
                     modifierId = dish.modifierId,
                     modgroupId = dish.modgroupId,
-                    commonModifier = dish.commonModifier,
+                    isCommonModifier = dish.commonModifier,
                     isFreeName = dish.isFreeName,
                     name = dish.name,
                     code = dish.code,
@@ -3149,11 +3158,8 @@ class MobwaiterRepositoryImpl(
                     portionWeight = dish.portionWeight,
                     portionName = dish.portionName,
                     precisionQuantity = dish.precisionQuantity,
-                    temp_categCode = "",
                     isCombo = dish.isCombo,
                     description = dish.description,
-                    groupsCodes = emptyList(),    //Необязательно указывать
-                    modiGroupsCodes = emptyList(),  //Необязательно указывать
                     quantity = dish.quantity,
                     changesPrice = dish.changesPrice,
                     mdMaxOneDish = dish.mdMaxOneDish,
@@ -3176,7 +3182,7 @@ class MobwaiterRepositoryImpl(
                 parentId = 0,
                 code = 0,
                 name = "",
-                subNodes = outCategs,
+                children = outCategs,
                 dishes = outDishes,
                 type = CategoryType.GROUP
             )
@@ -3196,7 +3202,7 @@ class MobwaiterRepositoryImpl(
         // first match wins.
         val currId = getRestaurantId() ?: return null
         val restaurant = dbApi.loadRestaurantFromDb(currId) ?: return null
-        val retDish = restaurant.dishes.firstOrNull { it.id == dishId } ?: return null
+        val retDish = restaurant.getDishes().firstOrNull { it.id == dishId } ?: return null
         return retDish
     }
 
@@ -3205,7 +3211,7 @@ class MobwaiterRepositoryImpl(
         //Загрузим схему оформления из БД
         val schemeCateg = dbApi.getRoorCategory() ?: return null
         //Ищем схему
-        val resultScheme = findModiScheme(schemeCateg, modiSchemeId)
+        val resultScheme = schemeCateg.findModiScheme(modiSchemeId)
 
         return resultScheme
     }
