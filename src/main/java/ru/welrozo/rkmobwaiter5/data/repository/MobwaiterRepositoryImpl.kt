@@ -286,7 +286,7 @@ class MobwaiterRepositoryImpl(
                 is Result.Failure, is Result.NetworkError -> return false
             }
         }
-        return false
+        return true
     }
 
     override suspend fun unlockAllOrders() {
@@ -1556,7 +1556,7 @@ class MobwaiterRepositoryImpl(
         val ol = dbApi.getLockGuid(order.guid)
         // If the order has no lock row, an empty lock GUID is sent to RK7.
         var orderLockGuid : String = ol.firstOrNull()?.lockGuid ?: ""
-        getInstanceSequenceNumber("199994666")
+        getInstanceSequenceNumber(restaurantCode)
 
         // With no dishes, RK7 is never called, so no sequence number is used and the
         // waiting-to-send flag stays unchanged.
