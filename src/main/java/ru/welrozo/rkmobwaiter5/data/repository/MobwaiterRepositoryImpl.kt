@@ -2685,6 +2685,8 @@ class MobwaiterRepositoryImpl(
      */
     private suspend fun getActiveLicenseId(restaurantCode: String): String {
         print("MobwaiterRepositoryImpl.getActiveLicenseId(restaurantCode = $restaurantCode)")
+        // The instance GUID that the POS server receives with every licensed request is made once.
+        if (licenseSettingsApi.getInstanceGuid().isNullOrBlank()) licenseSettingsApi.setInstanceGuid(licenseSettingsApi.generateInstanceGuid())
         for (licenseProductGuid in licenseGuids.PRODUCT_GUIDS) {
             println("MobwaiterRepositoryImpl.getActiveLicenseId() activeLicenseId = ${licenseSettingsApi.getActiveLicenseId()}")
             println("MobwaiterRepositoryImpl.getActiveLicenseId() instanceGuid = ${licenseSettingsApi.getInstanceGuid()}")
