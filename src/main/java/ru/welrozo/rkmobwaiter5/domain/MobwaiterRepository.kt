@@ -161,7 +161,7 @@ interface MobwaiterRepository {
     suspend fun setGuestType(order: Order, guestType: Long): Boolean
 
     /**
-     * Both the list and its elements may be null.
+     * Empty, never null, when the POS server gives no cash station.
      */
     suspend fun getCashStations(): List<String>
 
