@@ -54,14 +54,13 @@ class MobwaiterInteractorImpl (
     private val mobwaiterRepository: MobwaiterRepository) : MobwaiterInteractor
 {
 
-    private val serializer = Json { ignoreUnknownKeys = true }
+    internal val serializer = Json { ignoreUnknownKeys = true }
 
     private val scope = MainScope()
 
 
     override suspend fun isSettingsSet(): Boolean {
-        // Always reports the settings as not set.
-        return false
+        return !mobwaiterRepository.getSettings().isEmpty()
     }
 
     override suspend fun init() {
@@ -112,7 +111,7 @@ class MobwaiterInteractorImpl (
         }
 
         val restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        val flat = toFlatList(restaurant.groups)
+        val flat = restaurant.groups.toFlatList()
         val currentCategory = flat.firstOrNull { it.id == categoryId }
         if (currentCategory != null && currentCategory.parentId > 0L) {
             val parentCategory = flat.firstOrNull { it.id == currentCategory.parentId }
@@ -182,12 +181,12 @@ class MobwaiterInteractorImpl (
 		categ.children.forEach { childCategory ->
 			val childCategories =
 				mobwaiterRepository.readFlatMenu(
-					optionsFlatMenu = 1L,
-					activeCategoryEx = childCategory.id,
-					searchLine = "",
+					parentId = 1L,
+					categoryId = childCategory.id,
+					restName = "",
 					schemes = dto,
 					tmpCategories = tmpCategories,
-					tmpDishes = tmpDishes
+					tmpCategoryDishes = tmpDishes
 				)
 			// If the lookup returns zero or several categories, this child is left unchanged and
 			// is not descended into.
@@ -221,7 +220,7 @@ class MobwaiterInteractorImpl (
 						"",
 						"",
 						"",
-						it.code,
+						it.code.toLong(),
 						"",
 						it.name,
 						0,
@@ -238,7 +237,7 @@ class MobwaiterInteractorImpl (
 						modigroupident = m.modigroupident,
 						restident = m.restident,
 						code = m.code,
-						iikoguid = m.guid,
+						guid = m.guid,
 						name = m.name,
 						sortnum = m.sortnum,
 						maxonedish = m.maxonedish,
@@ -246,10 +245,10 @@ class MobwaiterInteractorImpl (
 						addmenuitemprice = m.addmenuitemprice,
 						uselimitedqnt = m.uselimitedqnt,
 						saveincheck = m.saveincheck,
-						price = orderMenu.firstOrNull { it.id == m.ident }?.price ?: 0.0,
-						visible = orderMenu.firstOrNull { it.id == m.ident } != null,
-						childPrice = orderMenu.firstOrNull { it.id == m.dish }?.price ?: 0.0,
-						childVisible = orderMenu.firstOrNull { it.id == m.dish } != null
+						modiprice = orderMenu.firstOrNull { it.id == m.ident }?.price ?: 0.0,
+						modipriceused = orderMenu.firstOrNull { it.id == m.ident } != null,
+						dishprice = orderMenu.firstOrNull { it.id == m.dish }?.price ?: 0.0,
+						dishpriceused = orderMenu.firstOrNull { it.id == m.dish } != null
 					)) }
 					// Groups are appended, so running this twice on the same category adds
 					// duplicates.
@@ -353,7 +352,7 @@ class MobwaiterInteractorImpl (
             val restaurant = mobwaiterRepository.loadRestaurantFromDb()
             if (restaurant == null) throw Exception("0;Restaurant wasn't loaded")
 
-            val flatList = toFlatList(restaurant.groups)
+            val flatList = restaurant.groups.toFlatList()
 
 
             if (categoryId != 0L) {
@@ -395,7 +394,7 @@ class MobwaiterInteractorImpl (
         } as MutableList<Category>
         val category = Category(
             id = 0,
-            pic = 0,
+            code = 0,
             parentId = 0,
             name = restaurantName,
             dishes = mutableListOf(),
@@ -422,14 +421,14 @@ class MobwaiterInteractorImpl (
         mobwaiterRepository.clearUsers()
         mobwaiterRepository.clearRestaurants()
         val settings = Settings(
-            id = mobwaiterName,
-            webServiceUrl = mobwaiterWebAddress,
-            certificate = "",
-            login =  "",
-            restCode =  mobwaiterPort,
-            isSelfReg =  false,
-            version =  mobwaiterCertificate,
-            password =  mobwaiterPassword,
+            stationCode = mobwaiterName,
+            backendIP = mobwaiterWebAddress,
+            backendLogin = "",
+            backendPass =  "",
+            backendPort =  mobwaiterPort,
+            returnToOrderAfterDishAdd =  false,
+            authToken =  mobwaiterCertificate,
+            fullRestaurantCode =  mobwaiterPassword,
             false,
             true,
             false,
@@ -517,7 +516,7 @@ class MobwaiterInteractorImpl (
 
         // check pin
         val pin = pinCode.toLong()
-        val user: User? = mobwaiterRepository.getUserByPin(pin)
+        var user: User? = mobwaiterRepository.getUserByPin(pin)
         println("MobwaiterInteractorImpl.auth(), pincode: ****")
         if (user == null) {
             throw Exception("003;Waiter not found")
@@ -533,8 +532,8 @@ class MobwaiterInteractorImpl (
             if (employeeInfo != null) {
                 // Rights and tables are added only when online and the backend answers; otherwise
                 // the user is returned without them.
-                user.permissions.addAll(employeeInfo.rights)
-                user.availableTables.addAll(employeeInfo.availableTables)
+                user = user.copy(permissions = user.permissions + employeeInfo.rights,
+                    availableTables = user.availableTables + employeeInfo.availableTables)
             }
         }
         mobwaiterRepository.refreshOrderMenuForCurrentWaiter()
@@ -598,7 +597,7 @@ class MobwaiterInteractorImpl (
         // Only a positive waiter code writes the flat menu; zero or a negative code skips it, as
         // does a restaurant without groups.
         if (waiterCode > 0) {
-            val flatMenu = restaurant?.groups?.let { toFlatList(it) }
+            val flatMenu = restaurant?.groups?.let { it.toFlatList() }
             if (flatMenu != null)
                 mobwaiterRepository.writeFlatMenu(flatMenu)
         }
@@ -630,14 +629,14 @@ class MobwaiterInteractorImpl (
     override suspend fun syncOrder(orderGuid: String): Boolean {
         val restaurant =
             mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        mobwaiterRepository.syncOrder(orderGuid, restaurant.dishes, restaurant.tables, restaurant.users, restaurant.courses)
+        mobwaiterRepository.syncOrder(orderGuid, restaurant.getDishes(), restaurant.getTables(), restaurant.users, restaurant.courses)
         return true
     }
 
     private suspend fun syncOrders(restaurant: Restaurant): Boolean =
         mobwaiterRepository.syncOrders(
-            restaurant.dishes,
-            restaurant.tables,
+            restaurant.getDishes(),
+            restaurant.getTables(),
             restaurant.users,
             restaurant.courses
         )
@@ -657,7 +656,7 @@ class MobwaiterInteractorImpl (
         if (dishsDraftCount.isNotEmpty()) {
             val res = mobwaiterRepository.loadRestaurantFromDb()
             if (res != null) {
-                val resDishes = getDishes(res)
+                val resDishes = res.getDishes()
                 val dbOrders = mobwaiterRepository.getOrderList()
                 for (dish_id in dishsDraftCount) {
                     val resDish = resDishes.firstOrNull { it.id == dish_id }
@@ -690,7 +689,7 @@ class MobwaiterInteractorImpl (
         var res = 0.0
         // The given order is left out, so its own draft quantities are not counted as used.
         for (order in orders.filter { it.guid != guid }) {
-            res += getDishUsedQuantity(order, dish_id)
+            res += order.getDishUsedQuantity(dish_id)
         }
         return res
     }
@@ -775,7 +774,7 @@ class MobwaiterInteractorImpl (
     /** Сохранить заказ и синхронизировать его */
     override suspend fun saveOrder(orderGuid: String): Boolean {
         val restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        val orderByGuid = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.dishes) ?: throw Exception("005;Order not found")
+        val orderByGuid = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.getDishes()) ?: throw Exception("005;Order not found")
 
         val saved = mobwaiterRepository.saveOrderDishes(
             orderByGuid,
@@ -789,7 +788,7 @@ class MobwaiterInteractorImpl (
         }
 
         // Sync runs only after the dishes were saved, since a failed save throws first.
-        mobwaiterRepository.syncOrder(orderGuid, restaurant.dishes, restaurant.tables, restaurant.users, restaurant.courses)
+        mobwaiterRepository.syncOrder(orderGuid, restaurant.getDishes(), restaurant.getTables(), restaurant.users, restaurant.courses)
 
         return true
     }
@@ -854,7 +853,7 @@ class MobwaiterInteractorImpl (
      * @param extraInfo - доп инфо
      * @return - true - заказ закрыт, false - счет еще не закрыт и доступны еще способы оплаты
      */
-    override suspend fun payAmount(orderGuid: String, guestId: Int, currencyId: Long?, amount: Long, extraInfo: String?): Boolean {
+    override suspend fun payAmount(orderGuid: String, guestId: Int, currencyId: Long?, amount: Long, extraInfo: String): Boolean {
         val employee = mobwaiterRepository.getCurrentUser()
         val restaurantCode = mobwaiterRepository.getRestaurantCode()
         if (restaurantCode.isEmpty()) throw Exception("0;Restaurant wasn't loaded")
@@ -874,7 +873,7 @@ class MobwaiterInteractorImpl (
      */
     override suspend fun addGuest(orderGuid: String): Int {
         val restaurant = mobwaiterRepository.loadRestaurantTitleFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        val order = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.dishes) ?: throw Exception("005;Order not found")
+        val order = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.getDishes()) ?: throw Exception("005;Order not found")
         println("MobwaiterInteractorImpl.addGuest($orderGuid)")
 
         // With no clients the fallback is 1, so the first guest added gets id 2. With ids [1, 3]
@@ -883,7 +882,7 @@ class MobwaiterInteractorImpl (
         // A negative maximum restarts numbering at 1, and so does a maximum of 0.
         val newGuestId = if (maxGuestId < 0) 1 else maxGuestId + 1
         val newGuest  = Guest(newGuestId, "Гость $newGuestId", 0.0, 0.0, false, false)
-        order.clients.add(newGuest)
+        order.clients = order.clients + newGuest
         println("MobwaiterInteractorImpl.addGuest() guestCount:${order.guestCount} size:${order.clients.size} guests = ${order.clients}")
         // clients.size - 1 is the client count before the add. addGuestToOrder runs only when
         // guestCount was already below that count. For example, guestCount 2 with 3 earlier
@@ -908,7 +907,7 @@ class MobwaiterInteractorImpl (
     override suspend fun removeGuest(orderGuid: String, guestId: Int, voidReasonCode: Long): Boolean {
         println("MobwaiterInteractorImpl.removeGuest() orderGuid = $orderGuid, guestId = $guestId, voidReasonCode = $voidReasonCode")
         val restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        val order = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.dishes) ?: throw Exception("005;Order not found")
+        val order = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.getDishes()) ?: throw Exception("005;Order not found")
 
         // Dishes with count 0 or less are skipped.
         val dishesForRemove = order.dishes.filter { it.guestId == guestId && it.count > 0.0 }
@@ -941,7 +940,7 @@ class MobwaiterInteractorImpl (
         val timeLineRestaurant = DateTime.nowUnixLong() - timeLineStart
 
         // The order is read with the restaurant's dishes, so the restaurant must be loaded first.
-        val order = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.dishes)
+        val order = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.getDishes())
             ?: throw Exception("005;Order not found")
         // Timings are cumulative from timeLineStart, so this figure includes the restaurant load;
         // subtract timeLineRestaurant to get the order load alone.
@@ -975,7 +974,7 @@ class MobwaiterInteractorImpl (
         }
         val orderGuid = order.guid
         val menu = mobwaiterRepository.loadOrderMenu()
-        val allDishes = getDishes(restaurant)
+        val allDishes = restaurant.getDishes()
         val getDishesInRestaurantTime = DateTime.nowUnixLong() / 1000 - start
         println("MobwaiterInteractorImpl.addDishWithMods, getDishesInRestaurantTime = $getDishesInRestaurantTime ms")
         // Errors carry a "code;message" text.
@@ -1063,7 +1062,7 @@ class MobwaiterInteractorImpl (
         var usedCount = 0.0
         println("MobwaiterInteractorImpl.editDish() $newDishWithMods")
         val restaurant: Restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        val dishes = restaurant.dishes
+        val dishes = restaurant.getDishes()
         val order = mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
         val orderDish = order.dishes.find { it.id == orderDishId } ?: throw Exception("007;Dish not found")
         // Only DRAFT lines may be edited. Every error message starts with a code before the
@@ -1123,7 +1122,7 @@ class MobwaiterInteractorImpl (
         println("MobwaiterInteractorImpl.removeDish() orderGuid: $orderGuid, orderDishId: $orderDishId, reason: $voidReasonCode")
         val restaurant: Restaurant = mobwaiterRepository.loadRestaurantTitleFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
         val user =  mobwaiterRepository.getCurrentUser()
-        val dishes = restaurant.dishes
+        val dishes = restaurant.getDishes()
         val order = mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
         val orderDish = order.dishes.find { it.id == orderDishId } ?: throw Exception("007;Dish not found")
         // Removing a line that is not DRAFT, RK7DRAFT or RK7DELAY needs DELETE_READY_DISH. A null
@@ -1186,7 +1185,7 @@ class MobwaiterInteractorImpl (
         val restaurant = mobwaiterRepository.loadRestaurantFromDb()
             ?: throw Exception("0;Restaurant wasn't loaded")
 
-        val restaurantDishes = getDishes(restaurant)
+        val restaurantDishes = restaurant.getDishes()
 
         val order = mobwaiterRepository.getOrderFromDb(orderGuid, restaurantDishes)
             ?: throw Exception("005;Order not found")
@@ -1227,7 +1226,7 @@ class MobwaiterInteractorImpl (
         }
 
         // This sync runs even when no dishes were saved.
-        mobwaiterRepository.syncOrder(orderGuid, getDishes(restaurant), getTables(restaurant), restaurant.users, restaurant.courses)
+        mobwaiterRepository.syncOrder(orderGuid, restaurant.getDishes(), restaurant.getTables(), restaurant.users, restaurant.courses)
 
         return orderGuid
     }
@@ -1238,7 +1237,7 @@ class MobwaiterInteractorImpl (
         println(log)
         // Error messages carry a numeric code before the semicolon.
         val restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        val dishes = getDishes(restaurant)
+        val dishes = restaurant.getDishes()
         val dbOrder = mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
         val currentUser = mobwaiterRepository.getCurrentUser()
         val hasRightToRemoveReadyDish = currentUser?.permissions?.contains(Operation.DELETE_READY_DISH) == true
@@ -1269,7 +1268,7 @@ class MobwaiterInteractorImpl (
     override suspend fun moveDishToGuest(orderGuid: String, guestId: Int, orderDishId: Long, dishCount: Double): Boolean {
         println("moveDishToGuest($orderGuid, $guestId, $orderDishId)")
         val restaurant = mobwaiterRepository.loadRestaurantTitleFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        val dishes = getDishes(restaurant)
+        val dishes = restaurant.getDishes()
         val dbOrder = mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
         // Unlike removeDishes, a zero-count line still matches here.
         val orderDish = dbOrder.dishes.firstOrNull { it.id == orderDishId } ?: throw Exception("007;Dish not found")
@@ -1281,7 +1280,7 @@ class MobwaiterInteractorImpl (
     override suspend fun moveDishesToGuest(orderGuid: String, guestId: Int, orderDishesJson: String): Boolean {
         val orderDishes: List<OrderDish> = serializer.decodeFromString(orderDishesJson)
         val restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
-        val dishes = getDishes(restaurant)
+        val dishes = restaurant.getDishes()
         val dbOrder = mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
         return moveDishesToGuest(restaurant, dbOrder, guestId, orderDishes)
     }
@@ -1335,7 +1334,7 @@ class MobwaiterInteractorImpl (
 
         val restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
 
-        val orderSource: Order = mobwaiterRepository.getOrderFromDb(orderGuidSource, restaurant.dishes)
+        val orderSource: Order = mobwaiterRepository.getOrderFromDb(orderGuidSource, restaurant.getDishes())
             ?: throw Exception("005;Order not found")
 
         val orderDestination: Order? =
@@ -1344,7 +1343,7 @@ class MobwaiterInteractorImpl (
                 // locked.
                 orderSource
             else
-                mobwaiterRepository.getOrderFromDb(orderGuidDestination, restaurant.dishes)
+                mobwaiterRepository.getOrderFromDb(orderGuidDestination, restaurant.getDishes())
 
         if (orderDestination==null)
             throw Exception("005;Order not found")
@@ -1403,7 +1402,7 @@ class MobwaiterInteractorImpl (
 
         if(orderGuidDestination!=orderGuidSource) mobwaiterRepository.unlockOrder(orderGuidDestinationCreated)
 
-        mobwaiterRepository.syncOrder(orderGuidSource, restaurant.dishes, restaurant.tables, restaurant.users, restaurant.courses)
+        mobwaiterRepository.syncOrder(orderGuidSource, restaurant.getDishes(), restaurant.getTables(), restaurant.users, restaurant.courses)
 
 
 
@@ -1431,7 +1430,7 @@ class MobwaiterInteractorImpl (
             // source order's guest count. Example: ids 2 and 4 with 3 source guests give 3, so a
             // 1-guest destination gets two addGuest calls.
             orderDishes.forEach { if (guestCount < it.guestId) guestCount  = it.guestId }
-            guestCount = minOf(guestCount, orderSource.guestCount)
+            guestCount = minOf(guestCount, orderSource.guestCount.toInt())
             // Add guests to the destination order until the highest guest id fits, up to the source order's guest count
             while (guestCount > orderDestination.guestCount) {
                 // A null from addGuest returns false before any dish is moved or any order is
@@ -1529,7 +1528,7 @@ class MobwaiterInteractorImpl (
         // The new order's guest count comes from the full requested list, including dishes dropped
         // above.
         val orderNew = mobwaiterRepository.createOrder(tableId, orderType, guestType, dishes, tables, guests.size, courses)
-        if (!mobwaiterRepository.transferDishesBetweenOrders(orderGuidSource = orderGuid, orderGuidDestination = orderNew.guid, dishesForTransfer = orderDishes)) throw Exception("019;Dishes not transferred")
+        if (!mobwaiterRepository.transferDishesBetweenOrders(sourceGuid = orderGuid, destinationGuid = orderNew.guid, dishes = orderDishes)) throw Exception("019;Dishes not transferred")
         val users = restaurant.users
         // The source order is synced too, but only the new order is returned.
         mobwaiterRepository.syncOrder(orderGuid, dishes, tables, users, courses)
@@ -1635,16 +1634,16 @@ class MobwaiterInteractorImpl (
         val restaurant = mobwaiterRepository.loadRestaurantFromDb()
             ?: throw Exception("0;Restaurant wasn't loaded")
 
-        val sourceOrder = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.dishes)
+        val sourceOrder = mobwaiterRepository.getOrderFromDb(orderGuid, restaurant.getDishes())
             ?: throw Exception("005;Order not found")
 
-        val targetOrder = mobwaiterRepository.getOrderFromDb(newOrderGuid, restaurant.dishes)
+        val targetOrder = mobwaiterRepository.getOrderFromDb(newOrderGuid, restaurant.getDishes())
             ?: throw Exception("005;Order not found")
 
         // If the guest has no dishes, nothing is moved. Guests may still be added to the target,
         // and the draft path still returns true.
         val guestDishes = sourceOrder.dishes.filter { it.guestId == guestId }
-        println("MobwaiterInteractor.moveGuestToOrder(restaurant dishes.size = ${restaurant.dishes.count()}")
+        println("MobwaiterInteractor.moveGuestToOrder(restaurant dishes.size = ${restaurant.getDishes().count()}")
         println("MobwaiterInteractor.moveGuestToOrder(order source dishes.size = ${sourceOrder.dishes.count()}")
         println("MobwaiterInteractor.moveGuestToOrder(guestDishes.size = ${guestDishes.count()}")
 
@@ -1908,7 +1907,7 @@ class MobwaiterInteractorImpl (
     private fun getOrderDishModifiers(
         allModifiersForOrderDish: List<Dish>,
         modifiersInOrderDish: List<DishWithMods>,
-        openNames: List<String>,
+        openNames: List<String?>,
         guestId: Int,
         status: DishStatus,
     ): List<OrderDish> = modifiersInOrderDish.mapIndexedNotNull { index, mods ->
@@ -1923,14 +1922,14 @@ class MobwaiterInteractorImpl (
                 modifiersInOrderDish.filter { it.id == dish.id }.size.toDouble()
             }
             dish.toOrderDish(
-                relatedModifiers = modList,
+                mods = modList,
                 count = count,
                 status = status,
-                guestNum = guestId,
+                guestId = guestId,
                 openName = openNames.getOrNull(index) ?: "",
-                originDish = -1L,
-                guid = null,
-                userModifier = mods.changesPrice == true,
+                courseId = -1L,
+                discount = null,
+                changesPrice = mods.changesPrice == true,
             )
         } else null
     }
@@ -1954,7 +1953,8 @@ class MobwaiterInteractorImpl (
 	 * Checks the data an analytics event refers to: loads the restaurant title and, for order
 	 * events, the order, and throws when the restaurant or the order is missing.
 	 */
-	override suspend fun logEvent(eventName: String, args: Map<Any, Any>) {
+	override suspend fun logEvent(eventName: String, args: Map<Any, Any>?) {
+		val args = args.orEmpty()
 		// Only the listed event names are checked; any other name returns without loading
 		// anything.
 		when (eventName) {
@@ -2121,7 +2121,7 @@ class MobwaiterInteractorImpl (
     }
 
     // Информация о смене
-    override suspend fun getShiftInfo(): String? {
+    override suspend fun getShiftInfo(): String {
         val commonShiftDto = mobwaiterRepository.getShiftInfo() ?: return ""
         return serializer.encodeToString(commonShiftDto)
     }
