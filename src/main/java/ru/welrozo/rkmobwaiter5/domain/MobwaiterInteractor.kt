@@ -180,7 +180,7 @@ interface MobwaiterInteractor {
 
     suspend fun moveDishesToGuest(orderGuid: String, guestId: Int, orderDishesJson: String): Boolean
 
-    suspend fun moveDishesToNewOrder(orderGuid: String, orderDishesJson: String, tableId: String?): String?
+    suspend fun moveDishesToNewOrder(orderGuid: String, orderDishesJson: String, tableId: String): String?
 
     suspend fun moveDishesToOrder(orderGuidSource: String, orderGuidDestination: String, orderDishesJson: String, guestId: Int): Boolean
 

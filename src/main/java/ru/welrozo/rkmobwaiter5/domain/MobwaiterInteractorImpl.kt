@@ -265,7 +265,7 @@ class MobwaiterInteractorImpl (
         categ: Category,
         schemeGroups: List<SchemeGroupDTO>,
         orderMenu: List<MenuItem>,
-        schemes: SchemeListDTO,
+        schemes: SchemeListDTO?,
         tmpCategories: List<TmpCategoryEntity>,
         tmpCategoryDishes: List<TmpCategoryDishEntity>,
         level: Int
@@ -841,7 +841,7 @@ class MobwaiterInteractorImpl (
      * @return - Список способов оплаты в виде строки формата json
      */
     override suspend fun calcOrder(orderGuid: String, guestId: Int): String {
-        return serializer.encodeToString<List<OrderPayment>>(mobwaiterRepository.calcOrder(orderGuid, guestId))
+        return serializer.encodeToString<List<OrderPayment>?>(mobwaiterRepository.calcOrder(orderGuid, guestId))
     }
 
     /**
@@ -1151,7 +1151,7 @@ class MobwaiterInteractorImpl (
         for (orderDish in orderDishes) {
             // Draft and delayed dishes move course one session at a time, and each is saved only
             // when the repository reports that its session course changed.
-            val sessionChange = mobwaiterRepository.changeSessionCourse(orderGuid, orderDish.courseId, courseId, orderDish.session_guid)
+            val sessionChange = mobwaiterRepository.changeSessionCourse(orderGuid, orderDish.courseId, courseId, orderDish.session_guid.orEmpty())
             if (sessionChange) {
                 mobwaiterRepository.saveCourseOrderDishes(order, listOf(orderDish), courseId)
             }
@@ -1500,7 +1500,7 @@ class MobwaiterInteractorImpl (
     override suspend fun moveDishesToNewOrder(
         orderGuid: String,
         orderDishesJson: String,
-        tableId: String?
+        tableId: String
     ): String {
         println("MobwaiterInteractor.moveDishesToNewOrder()")
         val orderDishesOld: List<OrderDish> = serializer.decodeFromString(orderDishesJson)
@@ -1718,7 +1718,7 @@ class MobwaiterInteractorImpl (
         // Each call starts another collector in scope; earlier listeners keep running until the
         // scope is cancelled.
         scope.launch {
-            mobwaiterRepository.backendUpdatesFlow().collect { listener(it) }
+            mobwaiterRepository.backendUpdatesFlow().collect { listener(if (it) 1 else 0) }
         }
     }
 

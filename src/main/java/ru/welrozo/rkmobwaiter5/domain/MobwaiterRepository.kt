@@ -85,14 +85,14 @@ interface MobwaiterRepository {
     /**
      * Unlike checkConnection, this returns the full CommonShiftDTO rather than a Boolean.
      */
-    suspend fun isConnected(): CommonShiftDTO
+    suspend fun isConnected(): CommonShiftDTO?
 
     /**
      * These streams are obtained through suspend calls, so collecting them needs a coroutine.
      */
     suspend fun backendUpdatesFlow(): Flow<Boolean>
 
-    suspend fun connectionStatusFlow(): Flow<CommonShiftDTO>
+    suspend fun connectionStatusFlow(): Flow<CommonShiftDTO?>
 
     suspend fun waiterMessageFlow(): Flow<WaiterMessage?>
 
@@ -102,7 +102,7 @@ interface MobwaiterRepository {
      */
     suspend fun checkWaiterRegistrated(pinCode: Long): Boolean
 
-    suspend fun getEmployeeInfoFromBackend(): EmployeeInfo
+    suspend fun getEmployeeInfoFromBackend(): EmployeeInfo?
 
     suspend fun readTmpCategories(): List<TmpCategoryEntity>
 
@@ -112,7 +112,7 @@ interface MobwaiterRepository {
      * The temporary lists are passed in rather than read here. Supply the results of
      * readTmpCategories and readTmpCategoryDishes.
      */
-    suspend fun readFlatMenu(parentId: Long, categoryId: Long, restName: String, schemes: SchemeListDTO, tmpCategories: List<TmpCategoryEntity>, tmpCategoryDishes: List<TmpCategoryDishEntity>): List<Category>
+    suspend fun readFlatMenu(parentId: Long, categoryId: Long, restName: String, schemes: SchemeListDTO?, tmpCategories: List<TmpCategoryEntity>?, tmpCategoryDishes: List<TmpCategoryDishEntity>?): List<Category>
 
     suspend fun writeFlatMenu(categories: List<Category>)
 
@@ -134,9 +134,9 @@ interface MobwaiterRepository {
     suspend fun setWaiterCode(waiterCode: String)
 
     /**
-     * getUserId returns a non-null Long, although setUserId accepts null.
+     * getUserId returns null while no user id is stored; setUserId accepts null.
      */
-    suspend fun getUserId(): Long
+    suspend fun getUserId(): Long?
 
     suspend fun setUserId(userId: Long?)
 
@@ -146,7 +146,7 @@ interface MobwaiterRepository {
 
     suspend fun getRestaurantFromBackend(stationCode: String, waiterCode: Int): Restaurant?
 
-    suspend fun loadOrderMenu(): List<MenuItem>?
+    suspend fun loadOrderMenu(): List<MenuItem>
 
     suspend fun refreshOrderMenuForCurrentWaiter(): Boolean
 
@@ -154,7 +154,7 @@ interface MobwaiterRepository {
 
     suspend fun loadRestaurantTitleFromDb(): Restaurant?
 
-    suspend fun getRestaurantTables(): List<Table?>?
+    suspend fun getRestaurantTables(): List<Table>
 
     suspend fun setOrderType(order: Order, orderType: Long): Boolean
 
@@ -163,7 +163,7 @@ interface MobwaiterRepository {
     /**
      * Both the list and its elements may be null.
      */
-    suspend fun getCashStations(): List<String?>?
+    suspend fun getCashStations(): List<String>
 
     suspend fun payAmount(order: Order,
                           guestId: Int,
@@ -176,13 +176,13 @@ interface MobwaiterRepository {
 
     suspend fun closeCommonShift()
 
-    suspend fun getSchemeModiGroups(): List<SchemeGroupDTO?>?
+    suspend fun getSchemeModiGroups(): List<SchemeGroupDTO>
 
     suspend fun getSchemesFromBackend(): SchemeListDTO?
 
     suspend fun getHallplanImage(hallplanId: Long): String?
 
-    suspend fun getAllWaitingToSendOrderGuids(): List<String?>?
+    suspend fun getAllWaitingToSendOrderGuids(): List<String>
 
     suspend fun deleteWaitingToSendOrder(orderGuid: String): Boolean
 
@@ -199,11 +199,11 @@ interface MobwaiterRepository {
 
     suspend fun getModiScheme(modiSchemeId: Long): DishScheme?
 
-    suspend fun getOrderGuests(orderGuid: String): List<Guest?>?
+    suspend fun getOrderGuests(orderGuid: String): List<Guest>
 
-    suspend fun getOrderList(): List<Order?>
+    suspend fun getOrderList(): List<Order>
 
-    suspend fun searchDishes(searchStr: String): String?
+    suspend fun searchDishes(searchStr: String): String
 
     suspend fun getOrdersFlow(): Flow<List<Order?>?>
 
@@ -244,7 +244,7 @@ interface MobwaiterRepository {
     suspend fun saveOrderDishes(order: Order, dishes: List<OrderDish>?, restaurantCode: String?, sendCall: String): Boolean
 
     /**
-     * The caller supplies dishes, tables and courses. Returns null when no order is produced.
+     * The caller supplies dishes, tables and courses. Throws when no order is produced.
      */
     suspend fun createOrder(tableCode: String,
                             orderType: Long,
@@ -252,14 +252,14 @@ interface MobwaiterRepository {
                             dishes: List<Dish>,
                             tables: List<Table>,
                             userCount: Int,
-                            courses: List<Course>): Order?
+                            courses: List<Course>): Order
 
-    suspend fun createDraftOrderOnBackend(draftOrder: Order): Order?
+    suspend fun createDraftOrderOnBackend(draftOrder: Order): Order
 
     suspend fun changeSessionCourse(orderGuid: String, fromCourseId: Long?, toCourseId: Long?, sessionLineGuid: String): Boolean
 
     /**
-     * Unlike createOrder, this always returns a non-null Order.
+     * Like createOrder, this returns a non-null Order.
      */
     suspend fun createDraftOrder(tableCode: String, tables: List<Table>, guestCount: Long): Order
 
