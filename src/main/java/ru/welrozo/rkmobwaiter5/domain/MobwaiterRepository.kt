@@ -129,7 +129,7 @@ interface MobwaiterRepository {
 
     suspend fun getRestaurantCode(): String
 
-    suspend fun getWaiterCode(): String
+    suspend fun getWaiterCode(): String?
 
     suspend fun setWaiterCode(waiterCode: String)
 
