@@ -30,7 +30,7 @@ import fenmemex.TmpCategoryEntity
  */
 interface MobwaiterRepository {
 
-    suspend fun setSettings(settings: Settings)
+    suspend fun setSettings(settings: Settings?)
 
     suspend fun getSettings(): Settings
 
@@ -207,16 +207,16 @@ interface MobwaiterRepository {
 
     suspend fun getOrdersFlow(): Flow<List<Order?>?>
 
-    suspend fun addCommentToOrder(order: Order, comment: String?): Boolean
+    suspend fun addCommentToOrder(order: Order, comment: String): Boolean
 
     /**
      * Returns a Long for the added dish.
      */
     suspend fun addDishToOrder(orderGuid: String, dish: OrderDish): Long
 
-    suspend fun addGuestToOrder(order: Order, guests: List<Guest?>): Boolean
+    suspend fun addGuestToOrder(order: Order, guests: List<Guest>): Boolean
 
-    suspend fun updateGuestsInOrder(orderGuid: String, guests: List<Guest?>): Boolean
+    suspend fun updateGuestsInOrder(orderGuid: String, guests: List<Guest>): Boolean
 
     suspend fun calcOrder(orderGuid: String, seat: Int): List<OrderPayment>?
 
@@ -230,18 +230,18 @@ interface MobwaiterRepository {
                                      guestId: Int,
                                      needEncodeToBase64: Boolean): CardInfo?
 
-    suspend fun printOrderPreReceipt(orderGuid: String, orderDishes: List<OrderDish>?)
+    suspend fun printOrderPreReceipt(orderGuid: String, orderDishes: List<OrderDish>)
 
-    suspend fun printOrderPreReceiptForGuest(orderGuid: String, guestOrderDishes: List<OrderDish>?, guestId: Int)
+    suspend fun printOrderPreReceiptForGuest(orderGuid: String, guestOrderDishes: List<OrderDish>, guestId: Int)
 
-    suspend fun cancelOrderPreReceipt(orderGuid: String, orderDishes: List<OrderDish>?)
+    suspend fun cancelOrderPreReceipt(orderGuid: String, orderDishes: List<OrderDish>)
 
-    suspend fun cancelOrderPreReceiptForGuest(orderGuid: String, guestOrderDishes: List<OrderDish>?, guestId: Int)
+    suspend fun cancelOrderPreReceiptForGuest(orderGuid: String, guestOrderDishes: List<OrderDish>, guestId: Int)
 
     /**
-     * restaurantCode may be null here, while payAmount and moveDishToGuest require it.
+     * restaurantCode is required here, as in payAmount and moveDishToGuest.
      */
-    suspend fun saveOrderDishes(order: Order, dishes: List<OrderDish>?, restaurantCode: String?, sendCall: String): Boolean
+    suspend fun saveOrderDishes(order: Order, dishes: List<OrderDish>, restaurantCode: String, sendCall: String): Boolean
 
     /**
      * The caller supplies dishes, tables and courses. Throws when no order is produced.
@@ -297,11 +297,11 @@ interface MobwaiterRepository {
                            courses: List<Course>): Boolean
 
     /**
-     * Lock operations are keyed by order GUID. lockOrder accepts a null lockguid.
+     * Lock operations are keyed by order GUID. lockOrder needs a lockguid.
      */
     suspend fun orderIsLocked(orderGuid: String): Boolean
 
-    suspend fun lockOrder(orderGuid: String, lockguid: String?): Boolean
+    suspend fun lockOrder(orderGuid: String, lockguid: String): Boolean
 
     suspend fun unlockOrder(orderGuid: String): Boolean
 
