@@ -15,22 +15,22 @@ suspend fun addLogItemCall(arguments: List<String>, gateway: MobwaiterSDKGateway
         val firm_id: Int = arguments.getOrNull(4)?.toInt() ?: 0
         val partner_id: Int = arguments.getOrNull(5)?.toInt() ?: 0
         gateway.interactor.addLogItem(
-            operation_id = operation_id,
-            log_dtm_sec = log_dtm_sec,
-            nomk_id = nomk_id,
-            prlv_id = prlv_id,
-            firm_id = firm_id,
-            partner_id = partner_id
+            itemType = operation_id,
+            comment = log_dtm_sec,
+            param1 = nomk_id,
+            param2 = prlv_id,
+            param3 = firm_id,
+            param4 = partner_id
         )
         withContext(Dispatchers.Main) {
-            addLogItemSuccess(callHandler)
+            MobwaiterSDKGatewayProcessCall3Success(callHandler)()
         }
     } catch (e: Exception) {
         // errorMessage is expected in the string format 'errorCode;errorDescription'
         val errorInfo = e.message?.split(";")
         // The caller gets the error before the analytics event is logged.
         withContext(Dispatchers.Main) {
-            addLogItemError(callHandler, errorInfo, e)
+            MobwaiterSDKGatewayProcessCall3Error(callHandler, errorInfo, e)()
         }
         // Analytics event - error in the interface
         gateway.interactor.logEvent(

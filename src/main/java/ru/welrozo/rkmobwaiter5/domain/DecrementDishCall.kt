@@ -15,13 +15,13 @@ class DecrementDishCall(private val arguments: Any?, private val gateway: Mobwai
 
             val res = gateway.interactor.decrementDish(args0, args1, args2)
             withContext(Dispatchers.Main) {
-                DecrementDishSuccess(callHandler, res).invoke()
+                decrementDishSuccess(callHandler, res)
             }
         } catch (e: Exception) {
             // The message is read as "code;text", split for the error handler.
             val err = e.message?.split(";")
             withContext(Dispatchers.Main) {
-                DecrementDishError(callHandler, err, arguments, e).invoke()
+                decrementDishError(callHandler, err, arguments, e)
             }
             val deviceInfo = hashMapOf<String, Any>(
                     "errorMessage" to (e.message ?: "N/A")

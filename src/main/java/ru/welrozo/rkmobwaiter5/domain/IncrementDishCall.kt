@@ -22,7 +22,7 @@ suspend fun incrementDishCall(arguments: List<String>, gateway: MobwaiterSDKGate
             // a null message gives 'N/A'.
             callHandler.error(
                 errorCode = errorInfo?.getOrNull(0)?:"N/A",
-                errorDescription = errorInfo?.getOrNull(1)?:"Error during incrementDish($arguments).",
+                errorMessage = errorInfo?.getOrNull(1)?:"Error during incrementDish($arguments).",
                 errorDetails = e.message
             )
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Bridges string-named calls to MobwaiterInteractor. Each call runs in its own coroutine and
  * answers through a CallHandler on the main thread.
  */
-class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
+class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
 {
     /**
      * Work runs on the Default pool, off the main thread. Results and errors are switched back
@@ -64,27 +64,27 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
                     // ClassCastException is reported through getCommonShiftInfoError like any
                     // other failure.
                     val shiftInfo = interactor.getShiftInfo() as String
-                    withContext(Dispatchers.Main) { getCommonShiftInfoResult(callHandler, shiftInfo)}
+                    withContext(Dispatchers.Main) { processCallShiftInfoSuccess(callHandler, shiftInfo)}
                 }
                 catch (ex: Exception){ val error = ex.message?.split(";")
-                    withContext(Dispatchers.Main) { getCommonShiftInfoError(callHandler,  error)}
+                    withContext(Dispatchers.Main) { processCallShiftInfoError(callHandler,  error)}
                     // Logging happens after the error has been sent to the caller on the main
                     // thread, so the reply does not wait on logEvent.
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (ex.message ?: "N/A")))
                 }
             }
-            "logEvent" -> scope.launch { logEvent(arguments, this@MobwaiterSDKGateway, callHandler)}
-            "addLogItem" -> scope.launch { addLogItem(arguments, this@MobwaiterSDKGateway, callHandler)}
-            "getLogItemsToSend" -> scope.launch { getLogItemsToSend(arguments, this@MobwaiterSDKGateway, callHandler)}
+            "logEvent" -> scope.launch { processCall2(arguments, callHandler)}
+            "addLogItem" -> scope.launch { addLogItemCall(arguments as List<String>, this@MobwaiterSDKGateway, callHandler)}
+            "getLogItemsToSend" -> scope.launch { sendLogItems(arguments, callHandler)}
             "logItemsSent" -> scope.launch {
                 try {
                     interactor.logItemsSent()
-                    withContext(Dispatchers.Main) {logItemsSentResult(callHandler)}
+                    withContext(Dispatchers.Main) {reportLogItemsSuccess(callHandler)}
                 } catch (ex: Exception){
                     // A message is split on semicolons, so "a;b" becomes ["a", "b"]. If the
                     // exception has no message, error is null rather than an empty list.
                     val error = ex.message?.split(";")
-                    withContext(Dispatchers.Main) {logItemsSentError(callHandler, error, ex)}
+                    withContext(Dispatchers.Main) {reportLogItemsError(callHandler, error, ex)}
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (ex.message ?: "N/A")))
                 }
             }
@@ -92,31 +92,31 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
 
         //-------Network---------------------
         when (method){
-            "auth" -> scope.launch { auth(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "selfReg" -> scope.launch { selfReg(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "auth" -> scope.launch { AuthCall(arguments, this@MobwaiterSDKGateway, callHandler)() }
+            "selfReg" -> scope.launch { processCall68(arguments, callHandler) }
             "refreshRestaurant" -> scope.launch {
                 try {
                     val sendResult = interactor.refreshRestaurant() as String
-                    withContext(Dispatchers.Main) { refreshRestaurantResult(callHandler, sendResult) }
+                    withContext(Dispatchers.Main) { RefreshRestaurantSuccess(callHandler, sendResult)() }
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
-                    withContext(Dispatchers.Main) { refreshRestaurantError(callHandler, error, e) }
+                    withContext(Dispatchers.Main) { RefreshRestaurantError(callHandler, error, e)() }
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
-            "deleteGuest" -> scope.launch { deleteGuest(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "deleteOrder" -> scope.launch { deleteOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "getOrder" -> scope.launch { getOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "syncOrder" -> scope.launch { syncOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "deleteGuest" -> scope.launch { processCall24(arguments, callHandler) }
+            "deleteOrder" -> scope.launch { processCallDeleteOrder(this@MobwaiterSDKGateway, arguments, callHandler) }
+            "getOrder" -> scope.launch { processCall54(arguments, callHandler) }
+            "syncOrder" -> scope.launch { processCallSyncOrder(this@MobwaiterSDKGateway, arguments, callHandler) }
             "syncOrders" -> scope.launch {
                 try {
                     // A non-Boolean result fails this cast and goes to the catch branch.
                     val sendResult: Boolean = interactor.syncOrders() as Boolean
-                    withContext(Dispatchers.Main) { syncOrdersResult(callHandler, sendResult) }
+                    withContext(Dispatchers.Main) { processCallSyncOrdersSuccess(callHandler, sendResult) }
                 } catch (ex: Exception){
                     // Unlike most branches, this error path passes only the exception, without a
                     // split message list.
-                    withContext(Dispatchers.Main) {syncOrdersError(callHandler, ex)}
+                    withContext(Dispatchers.Main) {processCallSyncOrdersError(callHandler, ex)}
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (ex.message ?: "N/A")))}
             }
             "clearInstanceGUID" -> scope.launch {
@@ -127,33 +127,33 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
                     withContext(Dispatchers.Main) { clearInstanceGUIDResult(callHandler, clear) }
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
-                    withContext(Dispatchers.Main) { clearInstanceGUIDError(callHandler, error, e) }
+                    withContext(Dispatchers.Main) { SetDishKdsStateError(callHandler, error, e)() }
                     // This is logged under the key "clearInstanceGUID", while every other branch
                     // here uses "errorMessage".
                     interactor.logEvent("Error_Show", hashMapOf("clearInstanceGUID" to (e.message ?: "N/A")))
                 }
             }
-            "moveGuestToOrder" -> scope.launch { moveGuestToOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "moveGuestToTable" -> scope.launch { moveGuestToTable(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "changeOrderType" -> scope.launch { changeOrderType(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "getRestaurant" -> scope.launch { getRestaurant(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "saveOrderDishes" -> scope.launch { saveOrderDishes(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "getCategory" -> scope.launch { getCategory(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "getParentCategory" -> scope.launch { getParentCategory(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "getDish" -> scope.launch { getDish(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "searchDishes" -> scope.launch { searchDishes(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "getDishesByTag" -> scope.launch { getDishesByTag(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "getHallplanImage" -> scope.launch { getHallplanImage(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "getModiScheme" -> scope.launch { getModiScheme(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "moveGuestToOrder" -> scope.launch { moveGuestToOrderAndReport(arguments, callHandler) }
+            "moveGuestToTable" -> scope.launch { moveGuestToTableAndReport(arguments, callHandler) }
+            "changeOrderType" -> scope.launch { processCallSetOrderType(this@MobwaiterSDKGateway, arguments, callHandler) }
+            "getRestaurant" -> scope.launch { processRestaurantCall(arguments as List<String?>?, callHandler) }
+            "saveOrderDishes" -> scope.launch { saveOrderDishesCall(this@MobwaiterSDKGateway, arguments, callHandler) }
+            "getCategory" -> scope.launch { MobwaiterSDKGatewayProcessCall12(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "getParentCategory" -> scope.launch { processCallParentCategory(arguments, callHandler) }
+            "getDish" -> scope.launch { processCallGetDish(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "searchDishes" -> scope.launch { processCall19(arguments, callHandler) }
+            "getDishesByTag" -> scope.launch { processCall36(arguments, callHandler) }
+            "getHallplanImage" -> scope.launch { HallplanImageCall(arguments as List<String?>, this@MobwaiterSDKGateway, callHandler)() }
+            "getModiScheme" -> scope.launch { processCallGetModiScheme(arguments, this@MobwaiterSDKGateway, callHandler) }
             "isConnected" -> scope.launch {
                 try {
                     // A non-Boolean result from checkConnection ends up in isConnectedError rather
                     // than isConnectedResult.
                     val sendResult = interactor.checkConnection() as Boolean
-                    withContext(Dispatchers.Main) { isConnectedResult(callHandler, sendResult)}
+                    withContext(Dispatchers.Main) { processCallIsConnectedSuccess(callHandler, sendResult)}
                 } catch (e: Exception){
                     val error = e.message?.split(";")
-                    withContext(Dispatchers.Main) { isConnectedError(callHandler, error)}
+                    withContext(Dispatchers.Main) { processCallIsConnectedError(callHandler, error)}
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
@@ -161,40 +161,40 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
 
         when (method)
         {
-            "moveDishesToGuest" -> scope.launch { moveDishesToGuest(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "moveDishesToOrder" -> scope.launch { moveDishesToOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "deleteWaitingToSendOrder" -> scope.launch { deleteWaitingToSendOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "moveDishesToGuest" -> scope.launch { processCall52(arguments, callHandler) }
+            "moveDishesToOrder" -> scope.launch { processCall53(arguments, callHandler) }
+            "deleteWaitingToSendOrder" -> scope.launch { deleteWaitingToSendOrderCall(arguments, callHandler) }
             "saveWaitingToSendOrders" -> scope.launch{
                 try {
                     interactor.saveWaitingToSendOrders()
-                    withContext(Dispatchers.Main) {saveWaitingToSendOrdersResult(callHandler)}
+                    withContext(Dispatchers.Main) {processCall47Success(callHandler)}
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
                     // Prints the split list, so a message-less exception prints "null".
                     println("MobwaiterSDKGateway.saveWaitingToSendOrders() ${error}")
                     // This error handler is given the original call arguments along with the split
                     // message list.
-                    withContext(Dispatchers.Main){saveWaitingToSendOrdersError(callHandler, error, arguments)}
+                    withContext(Dispatchers.Main){processCall47Error(callHandler, error, arguments)}
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
 
                 }
             }
-            "incrementDish" -> scope.launch { incrementDish(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "decrementDish" -> scope.launch { decrementDish(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "enterOrder" -> scope.launch { enterOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "exitOrder" -> scope.launch { exitOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "incrementDish" -> scope.launch { incrementDishCall(arguments as List<String>, this@MobwaiterSDKGateway, callHandler) }
+            "decrementDish" -> scope.launch { DecrementDishCall(arguments, this@MobwaiterSDKGateway, callHandler)() }
+            "enterOrder" -> scope.launch { processCallEnterOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "exitOrder" -> scope.launch { processCallExitOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
         }
 
         when (method) {
             "calcOrder" -> scope.launch {
-                calcOrder(arguments,
-                    this@MobwaiterSDKGateway,
+                processCall48(arguments,
+                    interactor,
                     callHandler
                 )
             }
             "payAmount" -> scope.launch {
-                payAmount(
-                    arguments,
+                payAmountAndReport(
+                    arguments as List<String>,
                     this@MobwaiterSDKGateway,
                     callHandler
                 )
@@ -202,25 +202,24 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
             "printPreReceiptForGuest" -> {scope.launch {
                 printPreReceiptForGuest(
                     arguments,
-                    this@MobwaiterSDKGateway,
                     callHandler
                 )}}
         }
         when (method)
         {
-            "moveOrderToTable" -> scope.launch { moveOrderToTable(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "moveOrderToTable" -> scope.launch { moveOrder(arguments, callHandler) }
         }
 
         when (method)
         {
-            "applyPersonalDiscontCard" -> scope.launch { applyPersonalDiscontCard(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "applyPersonalDiscontCard" -> scope.launch { applyPersonalDiscontCardCall(arguments as List<String>, this@MobwaiterSDKGateway, callHandler) }
         }
         when (method)
         {
-            "addGuest" -> scope.launch { addGuest(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "changeGuestType" -> scope.launch { changeGuestType(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "moveDishToGuest" -> scope.launch { moveDishToGuest(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "moveDishesToNewOrder" -> scope.launch { moveDishesToNewOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "addGuest" -> scope.launch { processCall23(arguments, callHandler) }
+            "changeGuestType" -> scope.launch { processCallSetGuestType(this@MobwaiterSDKGateway, arguments, callHandler) }
+            "moveDishToGuest" -> scope.launch { MoveDishCall(arguments, this@MobwaiterSDKGateway, callHandler)() }
+            "moveDishesToNewOrder" -> scope.launch { processCall51(arguments, callHandler) }
         }
 
         when (method)
@@ -229,7 +228,7 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
                 scope.launch {
                     try {
                         val sendResult = interactor.refreshWaiterMessages() as String
-                        withContext(Dispatchers.Main) { refreshWaiterMessages(callHandler, sendResult) }
+                        withContext(Dispatchers.Main) { refreshWaiterMessagesSuccess(callHandler, sendResult) }
                     } catch (e: Exception) {
                         val error = e.message?.split(";")
                         withContext(Dispatchers.Main) { refreshWaiterMessagesError(callHandler, error, e) }
@@ -247,7 +246,7 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
             "refreshWaiterMessages" -> scope.launch {
                 try {
                     val sendResult = interactor.refreshWaiterMessages() as String
-                    withContext(Dispatchers.Main) { refreshWaiterMessagesResult(callHandler, sendResult) }
+                    withContext(Dispatchers.Main) { processCall6Success(callHandler, sendResult) }
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
                     withContext(Dispatchers.Main) { refreshWaiterMessagesError(callHandler, error, e) }
@@ -261,41 +260,40 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
             "getWaiterMessages" -> scope.launch {
                 try {
                     val getWaiterMessages = interactor.getWaiterMessages() as String
-                    withContext(Dispatchers.Main) { getWaiterMessagesResult(callHandler, getWaiterMessages) }
+                    withContext(Dispatchers.Main) { processCall69Success(callHandler, getWaiterMessages) }
                 } catch (e: Exception) {
                     val err = e.message?.split(";")
-                    withContext(Dispatchers.Main) { getWaiterMessagesError(callHandler, err, e) }
+                    withContext(Dispatchers.Main) { processCall69Error(callHandler, err, e) }
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
             "removeWaiterMessage" -> scope.launch {
-                removeWaiterMessage(
-                    arguments,
-                    this@MobwaiterSDKGateway,
+                processRemoveWaiterMessageCall(
+                    arguments as List<String?>?,
                     callHandler
                 )
             }
             "setMenuSortType" -> scope.launch {
-                setMenuSortType(
-                    arguments,
+                setMenuSortTypeAndNotify(
                     this@MobwaiterSDKGateway,
+                    arguments,
                     callHandler
                 )
             }
-            "setUseStopLists" -> scope.launch { setUseStopLists(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "setTableSortType" -> scope.launch { setTableSortType(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "setUseFullCurrenciesTree" -> scope.launch { setUseFullCurrenciesTree(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "setUseStopLists" -> scope.launch { useStopLists(arguments, callHandler) }
+            "setTableSortType" -> scope.launch { setTableSortTypeCall(arguments, callHandler) }
+            "setUseFullCurrenciesTree" -> scope.launch { processCall59(arguments, callHandler) }
             "setUseFullViewInOrderList" -> scope.launch {
-                setUseFullViewInOrderList(
-                    arguments,
+                setUseFullViewInOrderListAndNotify(
                     this@MobwaiterSDKGateway,
+                    arguments,
                     callHandler
                 )
             }
             "createDraftOrderOnBackend" -> scope.launch {
-                createDraftOrderOnBackend(
+                processCall46(
                     arguments,
-                    this@MobwaiterSDKGateway,
+                    interactor,
                     callHandler
                 )
             }
@@ -306,10 +304,10 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
                     // A non-Boolean result fails the cast and is answered through
                     // clearUnsavedOrdersError.
                     val clearUnsavedOrdersR: Boolean = interactor.clearUnsavedOrders() as Boolean
-                    withContext(Dispatchers.Main) { clearUnsavedOrdersResult(callHandler, clearUnsavedOrdersR) }
+                    withContext(Dispatchers.Main) { processCall22Success(callHandler, clearUnsavedOrdersR) }
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
-                    withContext(Dispatchers.Main) { clearUnsavedOrdersError(callHandler, error, e) }
+                    withContext(Dispatchers.Main) { processCall22Error(callHandler, error, e) }
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
@@ -318,61 +316,57 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
                     // A non-Boolean result fails the cast and is answered through
                     // closeCommonShiftError.
                     val closeCommonShiftR: Boolean = interactor.closeCommonShift() as Boolean
-                    withContext(Dispatchers.Main) { closeCommonShiftResult(callHandler, closeCommonShiftR) }
+                    withContext(Dispatchers.Main) { processCallCloseShiftSuccess(callHandler, closeCommonShiftR) }
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
-                    withContext(Dispatchers.Main) { closeCommonShiftError(callHandler, error, e) }
+                    withContext(Dispatchers.Main) { processCallCloseShiftError(callHandler, error, e) }
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
-            "requestPassword" -> scope.launch { requestPassword(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "saveOrder" -> scope.launch { saveOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "updateOrderComment" -> scope.launch { updateOrderComment(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "removeDish" -> scope.launch { removeDish(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "editDish" -> scope.launch { editDish(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "setQrDeviceType" -> scope.launch { setQrDeviceType(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "qrSettingsScanned" -> scope.launch { qrSettingsScanned(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "removeDishes" -> scope.launch { removeDishes(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "createOrder" -> scope.launch { createOrder(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "requestPassword" -> scope.launch { processCall67(arguments, callHandler) }
+            "saveOrder" -> scope.launch { processCall20(arguments, callHandler) }
+            "updateOrderComment" -> scope.launch { processCall21(arguments, callHandler) }
+            "removeDish" -> scope.launch { removeDishCall(this@MobwaiterSDKGateway, arguments, callHandler) }
+            "editDish" -> scope.launch { processCall25(arguments, callHandler) }
+            "setQrDeviceType" -> scope.launch { setQrDeviceTypeAndNotify(this@MobwaiterSDKGateway, arguments, callHandler) }
+            "qrSettingsScanned" -> scope.launch { processCall58(arguments, callHandler) }
+            "removeDishes" -> scope.launch { MobwaiterSDKGatewayProcessCall29(arguments, this@MobwaiterSDKGateway, callHandler)() }
+            "createOrder" -> scope.launch { MobwaiterSDKGatewayProcessCall13(arguments, this@MobwaiterSDKGateway, callHandler) }
             "setCourseForDishes" -> scope.launch {
-                setCourseForDishes(
+                MobwaiterSDKGatewayProcessCall28(
                     arguments,
                     this@MobwaiterSDKGateway,
                     callHandler
-                )
+                )()
             }
             "setDishKDSState" -> scope.launch {
-                setDishKDSState(
-                    arguments,
+                SetDishKdsStateCall(
+                    arguments as List<String?>,
                     this@MobwaiterSDKGateway,
                     callHandler
-                )
+                )()
             }
             "cancelOrderPreReceipt" -> scope.launch {
-                cancelOrderPreReceipt(
+                processCall39(
                     arguments,
-                    this@MobwaiterSDKGateway,
                     callHandler
                 )
             }
             "printOrderPreReceipt" -> scope.launch {
-                printOrderPreReceipt(
+                processCall37(
                     arguments,
-                    this@MobwaiterSDKGateway,
                     callHandler
                 )
             }
             "printAllGuestsReceipt" -> scope.launch {
-                printAllGuestsReceipt(
+                processCall38(
                     arguments,
-                    this@MobwaiterSDKGateway,
                     callHandler
                 )
             }
             "setShowReservedOrders" -> scope.launch {
-                setShowReservedOrders(
+                showReservedOrders(
                     arguments,
-                    this@MobwaiterSDKGateway,
                     callHandler
                 )
             }
@@ -382,21 +376,21 @@ class MobwaiterSDKGateway(private val interactor: MobwaiterInteractor)
                         // The settings JSON must come back as a String. Any other type fails the
                         // cast and reaches getSettingsError.
                         val setShowReservedOrders = interactor.getSettingsAsJson() as String
-                        withContext(Dispatchers.Main) { getSettingsResult(callHandler, setShowReservedOrders) }
+                        withContext(Dispatchers.Main) { SettingsSuccess(callHandler, setShowReservedOrders)() }
                     } catch (e: Exception) {
                         // This passes only the exception, so getSettingsError receives no
                         // semicolon-split list.
-                        withContext(Dispatchers.Main) { getSettingsError(callHandler, e) }
+                        withContext(Dispatchers.Main) { SettingsError(callHandler, e)() }
                         interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                     }
                 }
             }
             "setSettings" -> scope.launch {
-                setSettings(
+                SetSettingsCall(
                     arguments,
                     this@MobwaiterSDKGateway,
                     callHandler
-                )
+                )()
             }
         }
     }

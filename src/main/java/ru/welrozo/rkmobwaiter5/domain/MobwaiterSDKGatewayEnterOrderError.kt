@@ -1,6 +1,6 @@
 package ru.welrozo.rkmobwaiter5.domain
 
-private suspend fun enterOrderError(
+internal suspend fun enterOrderError(
     callHandler: CallHandler,
     res: List<String>?,
     arguments: Any?,

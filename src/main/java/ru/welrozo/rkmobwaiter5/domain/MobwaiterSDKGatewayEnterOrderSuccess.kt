@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.domain
 /**
  * Switches no dispatcher, so it runs in the caller's context.
  */
-private suspend fun enterOrderSuccess(
+internal suspend fun enterOrderSuccess(
     callHandler: CallHandler,
     res: String
 ) {

@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.domain
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MobwaiterSDKGateway.processCall19(arguments: Any?, callHandler: CallHandler) {
+internal suspend fun MobwaiterSDKGateway.processCall19(arguments: Any?, callHandler: CallHandler) {
     try {
         // A non-String argument throws ClassCastException, which is reported through the same
         // error path as a search failure.

@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.domain
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MobwaiterSDKGateway.processCall2(arguments: Any?, callHandler: CallHandler) {
+internal suspend fun MobwaiterSDKGateway.processCall2(arguments: Any?, callHandler: CallHandler) {
     try {
         @Suppress("UNCHECKED_CAST") val list: List<Any> = arguments as List<Any>
         interactor.logEvent(

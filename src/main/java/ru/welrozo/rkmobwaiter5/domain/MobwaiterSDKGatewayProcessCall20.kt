@@ -3,7 +3,7 @@ package ru.welrozo.rkmobwaiter5.domain
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MobwaiterSDKGateway.processCall20(arguments: Any?, callHandler: CallHandler) {
+internal suspend fun MobwaiterSDKGateway.processCall20(arguments: Any?, callHandler: CallHandler) {
     try {
         val res = interactor.saveOrder(arguments as String)
         withContext(Dispatchers.Main) {

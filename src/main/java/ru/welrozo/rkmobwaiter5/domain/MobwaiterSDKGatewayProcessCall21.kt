@@ -13,11 +13,11 @@ internal suspend fun MobwaiterSDKGateway.processCall21(arguments: Any?, callHand
         val orderComment  = argumentList[1]
         val res           = interactor.updateOrderComment(orderId, orderComment)
 
-        withContext(Dispatchers.Main) { processCall21Success(callHandler, res) }
+        withContext(Dispatchers.Main) { callHandler.processCall21Success(res) }
 
     } catch (e: Exception) {
 
-        withContext(Dispatchers.Main) { processCall21Error(callHandler, e) }
+        withContext(Dispatchers.Main) { callHandler.processCall21Error(e) }
 
         interactor.logEvent(
             "Error_Show",

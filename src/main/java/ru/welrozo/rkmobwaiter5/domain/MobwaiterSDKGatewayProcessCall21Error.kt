@@ -1,6 +1,6 @@
 package ru.welrozo.rkmobwaiter5.domain
 
-private fun CallHandler.processCall21Error(e: Exception) {
+internal fun CallHandler.processCall21Error(e: Exception) {
     // The code is always "N/A". Only the exception message varies, passed as details.
     error("N/A", "Error during updateOrderComment().", e.message)
 }

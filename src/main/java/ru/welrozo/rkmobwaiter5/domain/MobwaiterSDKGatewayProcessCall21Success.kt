@@ -1,6 +1,6 @@
 package ru.welrozo.rkmobwaiter5.domain
 
-private fun CallHandler.processCall21Success(res: Boolean) {
+internal fun CallHandler.processCall21Success(res: Boolean) {
     // The result reaches the handler as 1 or 0, not a Boolean.
     success(if (res) 1 else 0)
 }

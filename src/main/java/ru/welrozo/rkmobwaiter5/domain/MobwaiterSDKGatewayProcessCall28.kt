@@ -27,12 +27,12 @@ internal class MobwaiterSDKGatewayProcessCall28(
             )
 
             withContext(Dispatchers.Main) {
-                MobwaiterSDKGatewayProcessCall28Success(callHandler, res).invoke()
+                setCourseForDishesSuccess(callHandler, res)
             }
         } catch (exp: Exception) {
             val res = exp.message?.split(";")
             withContext(Dispatchers.Main) {
-                MobwaiterSDKGatewayProcessCall28Error(callHandler, res, arguments, exp).invoke()
+                setCourseForDishesError(callHandler, res, arguments, exp)
             }
             // Пишем в лог
             val parameters = hashMapOf("errorMessage" to (exp.message ?: "N/A"))

@@ -11,10 +11,10 @@ suspend fun MobwaiterSDKGateway.processCall51(
         // A non-list argument or fewer than three items throws here and is answered through the
         // error branch below.
         val args = arguments as List<String>
-        val res: String = interactor.moveDishesToNewOrder(
-            idGuestOut = args[0],
-            idDishes = args[1],
-            idGuestIn = args[2]
+        val res: String? = interactor.moveDishesToNewOrder(
+            orderGuid = args[0],
+            orderDishesJson = args[1],
+            tableId = args[2]
         )
         withContext(Dispatchers.Main) { processCall51Success(callHandler, res) }
     } catch (e: Exception) {

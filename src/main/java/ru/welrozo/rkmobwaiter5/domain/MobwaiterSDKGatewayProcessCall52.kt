@@ -11,9 +11,9 @@ suspend fun MobwaiterSDKGateway.processCall52(
         val args = arguments as List<String>
         // A dish id that is not an integer throws and is reported as an error.
         val res: Boolean = interactor.moveDishesToGuest(
-            idGuestOut = args[0],
-            idDish = args[1].toInt(),
-            idGuestIn = args[2],
+            orderGuid = args[0],
+            guestId = args[1].toInt(),
+            orderDishesJson = args[2],
         )
         // Sent as 1 for true and 0 for false.
         withContext(Dispatchers.Main) { callHandler.success(if (res) 1 else 0) }

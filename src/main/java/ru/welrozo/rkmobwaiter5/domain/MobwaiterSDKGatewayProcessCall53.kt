@@ -23,7 +23,7 @@ internal suspend fun MobwaiterSDKGateway.processCall53(
     } catch (e: Exception) {
         val errorInfo = e.message?.split(";")
         withContext(Dispatchers.Main) {
-            processCall53Failure(callHandler, errorInfo, e)
+            processCall53Error(callHandler, errorInfo, e)
         }
         // Logged only after the error reply has been sent.
         interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))

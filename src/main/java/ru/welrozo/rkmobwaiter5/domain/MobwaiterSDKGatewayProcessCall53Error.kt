@@ -8,7 +8,7 @@ fun processCall53Error(
     // The code and description come from the split message; missing parts use defaults.
     callHandler.error(
         res?.getOrNull(0) ?: "N/A",
-        res?.getOrNull(1) ?: "Error during editDish().",
+        res?.getOrNull(1) ?: "Error during moveDishesToOrder().",
         e.message
     )
 }

@@ -13,11 +13,11 @@ internal suspend fun MobwaiterSDKGateway.processCall58(
         // Обработка отсканированного QR-кода с настройками
         val res = interactor.qrSettingsScanned(url)
         withContext(Dispatchers.Main) {
-            processCall58Success(callHandler, res)
+            processCallQrSettingsScannedSuccess(callHandler, res)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            processCall58Error(callHandler, e.message?.split(";"))
+            processCallQrSettingsScannedError(callHandler, e.message?.split(";"))
         }
         // The event is logged only after the error reply is sent.
         val params = hashMapOf<String, String>()

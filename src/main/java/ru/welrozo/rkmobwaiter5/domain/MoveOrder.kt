@@ -11,7 +11,7 @@ internal suspend fun MobwaiterSDKGateway.moveOrder(arguments: Any?, callHandler:
         val tableToMoveOrderGuid = list[0]
         val orderToMoveGuid = list[1]
         val result =
-            interactor.moveOrderToTable(tableToMoveOrderGuid, orderToMoveGuid)
+            interactor.moveOrderToTable(orderToMoveGuid, tableToMoveOrderGuid)
         withContext(Dispatchers.Main) {
             callHandler.success(result)
         }

@@ -19,7 +19,7 @@ suspend fun payAmountAndReport(arguments: List<String>, gateway: MobwaiterSDKGat
 
         // The handler is called on the main thread.
         withContext(Dispatchers.Main) {
-            reportPayAmountSuccess(callHandler, result)
+            processCall49Success(callHandler, result)
         }
     } catch (exception: Exception) {
 
@@ -27,7 +27,7 @@ suspend fun payAmountAndReport(arguments: List<String>, gateway: MobwaiterSDKGat
         val errorResult = exception.message?.split(";")
 
         withContext(Dispatchers.Main) {
-            reportPayAmountError(callHandler, errorResult, arguments)
+            processCall49Error(callHandler, errorResult, arguments)
         }
     }
 }

@@ -10,13 +10,13 @@ internal suspend fun MobwaiterSDKGateway.processCall36(
 //==============================================================================================
 {
     try {
-        val res = interactor.getDishesByTagAsJson(arguments as Int)
+        val res = interactor.getDishesByTagAsJson((arguments as Int).toLong())
         withContext(Dispatchers.Main) {
-            processCall36Success(callHandler, res)
+            DishesSuccess(callHandler, res)()
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            processCall36Error(callHandler, arguments, e)
+            DishesError(callHandler, arguments, e)()
         }
         interactor.logEvent(
             "Error_Show",

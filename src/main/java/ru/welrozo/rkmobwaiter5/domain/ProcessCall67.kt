@@ -9,14 +9,14 @@ suspend fun MobwaiterSDKGateway.processCall67(arguments: Any?, callHandler: Call
         // A null or non-String argument throws here and is reported through the catch below.
         val result: Boolean = interactor.requestPassword(arguments as String)
         withContext(Dispatchers.Main) {
-            processCall67Success(callHandler, result)
+            requestPasswordSuccess(callHandler, result)
         }
         return
     } catch (e: Exception) {
         val errorMessage = e.message
         val errorParts = errorMessage?.split(";")
         withContext(Dispatchers.Main) {
-            processCall67Error(callHandler, e)
+            requestPasswordError(callHandler, e)
         }
         // Logged after the handler has already received the error.
         interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))

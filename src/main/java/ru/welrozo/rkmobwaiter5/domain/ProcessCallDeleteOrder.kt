@@ -21,9 +21,6 @@ suspend fun processCallDeleteOrder(mobwaiterSDKGateway: MobwaiterSDKGateway, arg
         mobwaiterSDKGateway.interactor.logEvent(
             "Error_Show",
             hashMapOf("errorMessage" to (e.message ?: "N/A")))
-        mobwaiterSDKGateway.interactor.logEvent(
-            "Error_Show",
-            hashMapOf("errorMessage" to (e.message ?: "N/A")))
     }
 }
 

@@ -11,14 +11,14 @@ suspend fun processCallEnterOrder(arguments: Any?, gateway: MobwaiterSDKGateway,
         val res = gateway.interactor.enterOrder(roomId, tableId)
 
         withContext(Dispatchers.Main) {
-            processCallEnterOrderSuccess(callHandler, res)
+            enterOrderSuccess(callHandler, res)
         }
     } catch (e: Exception) {
         // A message such as "E12;Table busy" splits into code "E12" and text "Table busy"; a null
         // message leaves the list null.
         val messageList = e.message?.split(";")
         withContext(Dispatchers.Main) {
-            processCallEnterOrderError(callHandler, messageList, arguments, e)
+            enterOrderError(callHandler, messageList, arguments, e)
         }
         // Logged only after the error has been handed back on the main thread.
         gateway.interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))

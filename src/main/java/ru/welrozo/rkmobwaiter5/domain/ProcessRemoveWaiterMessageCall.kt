@@ -36,6 +36,6 @@ suspend fun MobwaiterSDKGateway.processRemoveWaiterMessageCall(
         }
         // The event is logged only after the handler has been answered.
         val parameters = hashMapOf("errorMessage" to (e.message ?: "N/A"))
-        interactor.logEvent(eventName = "Error_Show", parameters = parameters)
+        interactor.logEvent(eventName = "Error_Show", args = parameters)
     }
 }

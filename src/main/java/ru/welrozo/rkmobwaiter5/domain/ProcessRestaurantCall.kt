@@ -27,17 +27,17 @@ suspend fun MobwaiterSDKGateway.processRestaurantCall(
         val result = interactor.getRestaurantAsJson(clientRef)
         // Handler callbacks run on the main thread.
         withContext(Dispatchers.Main) {
-            restaurantSuccess(callHandler, result)
+            processCall7Success(callHandler, result)
         }
     } catch (e: Exception) {
         // A message like "E1;Not found" becomes code "E1" and text "Not found". A null message
         // leaves both to fallbacks.
         val details = e.message?.split(";")
         withContext(Dispatchers.Main) {
-            restaurantError(callHandler, details, e)
+            processCall7Error(callHandler, details, e)
         }
         // The event is logged only after the handler has been answered.
         val parameters = hashMapOf("errorMessage" to (e.message ?: "N/A"))
-        interactor.logEvent(eventName = "Error_Show", parameters = parameters)
+        interactor.logEvent(eventName = "Error_Show", args = parameters)
     }
 }

@@ -12,16 +12,17 @@ internal suspend fun MobwaiterSDKGateway.sendLogItems(arguments: Any?, callHandl
         val folder = list[0].toString()
         val result = interactor.getLogItemsToSend(folder)
         withContext(Dispatchers.Main) {
-            callHandler.showLogItems(result)
+            processCall4Success(callHandler, result)
         }
     } catch (e: Exception) {
         // Error messages come as "code;message"
         val array = e.message?.split(";")
         withContext(Dispatchers.Main) {
             // The whole split array is passed on, not only its code and message parts.
-            callHandler.showLogItemsError(
-                typeOfError = array,
-                text = e
+            processCall4Error(
+                callHandler,
+                res = array,
+                e = e
             )
         }
         interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))

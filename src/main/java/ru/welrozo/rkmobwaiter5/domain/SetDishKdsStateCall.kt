@@ -24,7 +24,7 @@ class SetDishKdsStateCall(
             // the error message is split into code and description parts
             val res = e.message?.split(";")
             withContext(Dispatchers.Main){
-                SetDishKdsStateError(callHandler, res, e)()
+                setDishKdsStateError(callHandler, res, e)
             }
             // The event is logged only after the error reaches the handler.
             gateway.interactor.logEvent("Error_Show", hashMapOf("setDishKDSState" to (e.message ?: "N/A")))

@@ -15,14 +15,14 @@ internal class SetSettingsCall(
             val res = gateway.interactor.setSettings(argumentsAsList)
             // The handler is answered on the main thread.
             withContext(Dispatchers.Main) {
-                SetSettingsResult(callHandler, res).invoke()
+                SetSettingsSuccess(callHandler, res).invoke()
             }
         } catch (e: Exception) {
             val errorMessage = e.message
             // Split on ";" into parts; a null message leaves the list null.
             val errorMessageList = errorMessage?.split(";")
             withContext(Dispatchers.Main) {
-                SetSettingsFailure(callHandler, errorMessageList, arguments, e).invoke()
+                SetSettingsError(callHandler, errorMessageList, arguments, e).invoke()
             }
             gateway.interactor.logEvent(
                 "Error_Show",

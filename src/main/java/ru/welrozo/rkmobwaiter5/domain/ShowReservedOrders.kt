@@ -13,12 +13,12 @@ internal suspend fun MobwaiterSDKGateway.showReservedOrders(
         val show: Boolean = (arguments as Boolean)
         interactor.setShowReservedOrders(show)
         withContext(Dispatchers.Main) {
-            showReservedOrdersSuccess(callHandler)
+            processCall60Success(callHandler)
         }
     } catch (e: Exception) {
         val errorDetails = e.message?.split(";")
         withContext(Dispatchers.Main) {
-            showReservedOrdersError(callHandler, errorDetails)
+            processCall60Error(callHandler, errorDetails)
         }
         interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message
             ?: "N/A")))

@@ -11,14 +11,14 @@ internal suspend fun processCall46(
     try {
         val result = interactor.createDraftOrderOnBackend(arguments as String)
         withContext(Dispatchers.Main) {
-            processCall46Success(callHandler, result)
+            processCallCreateDraftSuccess(callHandler, result)
         }
     } catch (e: Exception) {
         // The message is read as "code;message;details"; a null message gives null, so every field
         // falls back to its default.
         val res = e.message?.split(";")
         withContext(Dispatchers.Main) {
-            processCall46Error(callHandler, res, arguments)
+            processCallCreateDraftError(callHandler, res, arguments)
         }
         interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
     }

@@ -17,6 +17,6 @@ internal suspend fun MobwaiterSDKGateway.processCallParentCategory(
         val res = e.message?.split(";")
         withContext(Dispatchers.Main) { processCallParentCategoryError(callHandler, res, e) }
         // Logged only after the handler gets the error; a null message logs as N/A.
-        interactor.logEvent(event = "Error_Show", params = hashMapOf("errorMessage" to (e.message ?: "N/A")))
+        interactor.logEvent(eventName = "Error_Show", args = hashMapOf("errorMessage" to (e.message ?: "N/A")))
     }
 }

@@ -12,7 +12,7 @@ class CallHandlerImpl(private val callResult: MethodChannel.Result) :
         callResult.success(result)
     }
 
-    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-        callResult.error(errorCode, errorMessage, errorDetails)
+    override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {
+        callResult.error(errorCode ?: "N/A", errorMessage, errorDetails)
     }
 }
