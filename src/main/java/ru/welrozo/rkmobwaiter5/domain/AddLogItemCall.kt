@@ -34,7 +34,7 @@ suspend fun addLogItemCall(arguments: List<String>, gateway: MobwaiterSDKGateway
         }
         // Analytics event - error in the interface
         gateway.interactor.logEvent(
-            eventName = "Error_Show", hashMapOf<String, String>("errorMessage" to (e.message ?: "N/A"))
+            eventName = "Error_Show", hashMapOf<Any, Any>("errorMessage" to (e.message ?: "N/A"))
         )
     }
 }

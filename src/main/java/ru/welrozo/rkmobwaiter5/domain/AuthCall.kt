@@ -26,7 +26,7 @@ internal class AuthCall(
             // Logged only after the handler has received the error.
             gateway.interactor.logEvent(
                 "Error_Show",
-                HashMap<String, String>().apply {
+                HashMap<Any, Any>().apply {
                     put(
                         "errorMessage",
                         errorMessage ?: "N/A"

@@ -23,7 +23,7 @@ class DecrementDishCall(private val arguments: Any?, private val gateway: Mobwai
             withContext(Dispatchers.Main) {
                 decrementDishError(callHandler, err, arguments, e)
             }
-            val deviceInfo = hashMapOf<String, Any>(
+            val deviceInfo = hashMapOf<Any, Any>(
                     "errorMessage" to (e.message ?: "N/A")
             )
             // Logged only after the error has been sent back.

@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.domain
 
 class HallplanImageSuccess(
     val callHandler: CallHandler,
-    val res: String) {
+    val res: String?) {
 
     /**
      * The image string goes to the handler unchanged.

@@ -29,7 +29,7 @@ suspend fun incrementDishCall(arguments: List<String>, gateway: MobwaiterSDKGate
 
         // Analytics event - error in the interface
         gateway.interactor.logEvent(
-            eventName = "Error_Show", hashMapOf<String, String>("errorMessage" to (e.message?:"N/A"))
+            eventName = "Error_Show", hashMapOf<Any, Any>("errorMessage" to (e.message?:"N/A"))
         )
     }
 }

@@ -5,7 +5,7 @@ package ru.welrozo.rkmobwaiter5.domain
  */
 internal suspend fun enterOrderSuccess(
     callHandler: CallHandler,
-    res: String
+    res: String?
 ) {
     callHandler.success(res)
 }

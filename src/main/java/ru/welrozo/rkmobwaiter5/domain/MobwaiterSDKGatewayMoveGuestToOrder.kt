@@ -35,7 +35,7 @@ suspend fun MobwaiterSDKGateway.moveGuestToOrderAndReport(
         }
 
         interactor.logEvent(
-            "Error_Show", hashMapOf<String, Any?>(
+            "Error_Show", hashMapOf<Any, Any>(
                 Pair("errorMessage", "${e.message ?: "N/A"}")
             )
         )

@@ -36,7 +36,7 @@ suspend fun MobwaiterSDKGateway.moveGuestToTableAndReport(
 
         // Logged only after the error reply.
         interactor.logEvent(
-            "Error_Show", hashMapOf<String, Any?>(
+            "Error_Show", hashMapOf<Any, Any>(
             Pair("errorMessage", "${e.message ?: "N/A"}")
         )
         )

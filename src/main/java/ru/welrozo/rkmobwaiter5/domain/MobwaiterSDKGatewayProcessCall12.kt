@@ -19,6 +19,6 @@ suspend fun MobwaiterSDKGatewayProcessCall12(
         withContext(Dispatchers.Main) {
             MobwaiterSDKGatewayProcessCall12Error(callHandler,errInfo,error)
         }
-        gateway.interactor.logEvent("Error_Show", hashMapOf<String, String?>("errorMessage" to (error.message ?: "N/A")))
+        gateway.interactor.logEvent("Error_Show", hashMapOf<Any, Any>("errorMessage" to (error.message ?: "N/A")))
     }
 }

@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.domain
 
 fun MobwaiterSDKGatewayProcessCall12Success(
     callHandler: CallHandler,
-    res:String
+    res:String?
 ) {
     // Called on the main thread; the category string is passed through as returned.
     callHandler.success(res)

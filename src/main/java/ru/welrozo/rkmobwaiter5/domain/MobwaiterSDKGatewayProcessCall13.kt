@@ -21,6 +21,6 @@ suspend fun MobwaiterSDKGatewayProcessCall13(
             MobwaiterSDKGatewayProcessCall13Error(callHandler,errInfo,arguments,error)
         }
         // The reply goes out first; logging happens afterwards.
-        gateway.interactor.logEvent("Error_Show", hashMapOf<String, String?>("errorMessage" to (error.message ?: "N/A")))
+        gateway.interactor.logEvent("Error_Show", hashMapOf<Any, Any>("errorMessage" to (error.message ?: "N/A")))
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun MobwaiterSDKGateway.processCall2(arguments: Any?, callHandl
         @Suppress("UNCHECKED_CAST") val list: List<Any> = arguments as List<Any>
         interactor.logEvent(
             list[0] as String,
-            list[1] as Map<String, Any?>
+            list[1] as Map<Any, Any>
         )
         withContext(Dispatchers.Main) {
             callHandler.success(true)

@@ -35,7 +35,7 @@ internal class MobwaiterSDKGatewayProcessCall28(
                 setCourseForDishesError(callHandler, res, arguments, exp)
             }
             // Пишем в лог
-            val parameters = hashMapOf("errorMessage" to (exp.message ?: "N/A"))
+            val parameters = hashMapOf<Any, Any>("errorMessage" to (exp.message ?: "N/A"))
             gateway.interactor.logEvent("Error_Show", parameters)
         }
     }

@@ -35,7 +35,7 @@ internal class MobwaiterSDKGatewayProcessCall29(
                 MobwaiterSDKGatewayProcessCall29Error(callHandler, res, arguments, exp).invoke()
             }
             // Пишем в лог
-            val parameters = hashMapOf("errorMessage" to (exp.message ?: "N/A"))
+            val parameters = hashMapOf<Any, Any>("errorMessage" to (exp.message ?: "N/A"))
             gateway.interactor.logEvent("Error_Show", parameters)
         }
     }

@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.domain
 
 internal class MobwaiterSDKGatewayProcessCall29Success(
     private val callHandler: CallHandler,
-    private val res: String,
+    private val res: String?,
     ) {    suspend operator fun invoke() {
         // Hands the interactor's string result to the handler unchanged.
         callHandler.success(res)

@@ -8,7 +8,7 @@ package ru.welrozo.rkmobwaiter5.domain
  */
 internal fun processCall4Success(
     callHandler: CallHandler,
-    res: String
+    res: String?
 ) {
     // The String is sent as is, not converted to 1 or 0.
     callHandler.success(res)

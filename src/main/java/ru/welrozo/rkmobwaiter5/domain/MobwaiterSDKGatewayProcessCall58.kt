@@ -13,14 +13,14 @@ internal suspend fun MobwaiterSDKGateway.processCall58(
         // Обработка отсканированного QR-кода с настройками
         val res = interactor.qrSettingsScanned(url)
         withContext(Dispatchers.Main) {
-            processCallQrSettingsScannedSuccess(callHandler, res)
+            processCallQrSettingsScannedSuccess(callHandler, res!!)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
             processCallQrSettingsScannedError(callHandler, e.message?.split(";"))
         }
         // The event is logged only after the error reply is sent.
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<Any, Any>()
         params.put("errorMessage", e.message ?: "N/A")
         interactor.logEvent("Error_Show", params)
     }

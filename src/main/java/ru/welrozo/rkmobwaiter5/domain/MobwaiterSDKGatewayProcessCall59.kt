@@ -26,7 +26,7 @@ internal suspend fun MobwaiterSDKGateway.processCall59(
             )
         }
         // Параметры логирования ошибки
-        val params = hashMapOf<String, String>()
+        val params = hashMapOf<Any, Any>()
         params.put("errorMessage", e.message ?: "N/A")
         interactor.logEvent("Error_Show", params)
     }

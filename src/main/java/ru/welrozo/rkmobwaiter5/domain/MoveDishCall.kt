@@ -31,7 +31,7 @@ class MoveDishCall(private val arguments: Any?, private val gateway: MobwaiterSD
                         ?: "Error during moveDishToGuest($arguments).", e.message)
             }
 
-            val deviceInfo = hashMapOf<String, Any>(
+            val deviceInfo = hashMapOf<Any, Any>(
                     "errorMessage" to (e.message ?: "N/A")
             )
             gateway.interactor.logEvent("Error_Show", deviceInfo)

@@ -1,5 +1,5 @@
 package ru.welrozo.rkmobwaiter5.domain
 
-fun processCallCreateDraftSuccess(callHandler: CallHandler, res: String) {
+fun processCallCreateDraftSuccess(callHandler: CallHandler, res: String?) {
     callHandler.success(res)
 }

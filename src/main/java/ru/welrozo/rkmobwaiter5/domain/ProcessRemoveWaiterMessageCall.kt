@@ -35,7 +35,7 @@ suspend fun MobwaiterSDKGateway.processRemoveWaiterMessageCall(
             removeWaiterMessageError(callHandler, details, e)
         }
         // The event is logged only after the handler has been answered.
-        val parameters = hashMapOf("errorMessage" to (e.message ?: "N/A"))
+        val parameters = hashMapOf<Any, Any>("errorMessage" to (e.message ?: "N/A"))
         interactor.logEvent(eventName = "Error_Show", args = parameters)
     }
 }

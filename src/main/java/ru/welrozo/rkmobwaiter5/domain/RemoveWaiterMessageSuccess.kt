@@ -6,7 +6,7 @@ package ru.welrozo.rkmobwaiter5.domain
 
 internal fun removeWaiterMessageSuccess(
     callHandler: CallHandler,
-    res: String
+    res: String?
 ) {
     // The result string is passed through unchanged as the success value.
     callHandler.success(res)

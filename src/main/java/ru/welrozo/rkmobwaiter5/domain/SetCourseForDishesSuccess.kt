@@ -2,7 +2,7 @@ package ru.welrozo.rkmobwaiter5.domain
 
 fun setCourseForDishesSuccess(
     callHandler: CallHandler,
-    res: String
+    res: String?
 ) {
     // The result string is returned unchanged as the call's success value.
     callHandler.success(res)

@@ -26,7 +26,7 @@ internal class SetSettingsCall(
             }
             gateway.interactor.logEvent(
                 "Error_Show",
-                HashMap<String, String>().apply {
+                HashMap<Any, Any>().apply {
                     put("errorMessage", errorMessage ?: "N/A")
                 }
             )

@@ -14,7 +14,7 @@ internal suspend fun processCall48(
         val list = arguments as List<String?>
         // A missing or non-numeric second argument falls back to -1
         val number = list[1]?.toIntOrNull() ?: -1
-        val result = interactor.calcOrder(list[0], number)
+        val result = interactor.calcOrder(list[0] ?: "", number)
         withContext(Dispatchers.Main) {
             processCall48Success(callHandler, result)
         }

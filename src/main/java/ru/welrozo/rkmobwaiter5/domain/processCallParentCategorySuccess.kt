@@ -5,7 +5,7 @@ package ru.welrozo.rkmobwaiter5.domain
  */
 internal fun processCallParentCategorySuccess(
     callHandler: CallHandler,
-    res: String
+    res: String?
 ) {
     callHandler.success(res)
 }
