@@ -12,6 +12,7 @@ import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
@@ -53,6 +54,12 @@ class MobwaiterSDKGatewayTest {
         return replies.poll(10, TimeUnit.SECONDS)
     }
 
+    private fun until(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) if (System.currentTimeMillis() > end) return false else Thread.sleep(10)
+        return true
+    }
+
     private fun called(name: String) = calls.filter { it.first == name }.map { it.second }
 
     @Test
@@ -64,7 +71,7 @@ class MobwaiterSDKGatewayTest {
         // A reply that is not the shape the branch needs takes the error path too.
         assertEquals("error", reply("createOrder", "not a list")!![0])
         // Each failure is logged as Error_Show after the reply.
-        assertEquals(3, calls.count { it.first == "logEvent" && it.second[0] == "Error_Show" })
+        assertTrue(until { calls.count { it.first == "logEvent" && it.second[0] == "Error_Show" } == 3 })
     }
 
     @Test
@@ -102,8 +109,7 @@ class MobwaiterSDKGatewayTest {
         gateway.setCallbacks(object : CallbackHandler {
             override fun invokeMethod(method: String, arguments: Any?) { invoked.add(method to arguments) }
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (called("lockOrdersByDelay").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue(until { called("lockOrdersByDelay").isNotEmpty() })
         assertEquals(
             listOf("init", "connectStatus", "waiterMessage", "setRefreshRestaurantListener", "setOrderUpdatesListener", "lockOrdersByDelay"),
             calls.map { it.first })
