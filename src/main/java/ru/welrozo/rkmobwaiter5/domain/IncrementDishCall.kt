@@ -22,14 +22,14 @@ suspend fun incrementDishCall(arguments: List<String>, gateway: MobwaiterSDKGate
             // a null message gives 'N/A'.
             callHandler.error(
                 errorCode = errorInfo?.getOrNull(0)?:"N/A",
-                errorDescription = errorInfo?.getOrNull(1)?:"Error during incrementDish($arguments).",
+                errorMessage = errorInfo?.getOrNull(1)?:"Error during incrementDish($arguments).",
                 errorDetails = e.message
             )
         }
 
         // Analytics event - error in the interface
         gateway.interactor.logEvent(
-            eventName = "Error_Show", hashMapOf<String, String>("errorMessage" to (e.message?:"N/A"))
+            eventName = "Error_Show", hashMapOf<Any, Any>("errorMessage" to (e.message?:"N/A"))
         )
     }
 }
