@@ -464,9 +464,14 @@ class PosState(dataFile: File) {
 
     private fun calcOrder(cmd: Element): String {
         val order = order(cmd)
+        // Seat N > 0: what is left to pay for that guest's lines; seat 0: for the whole order.
+        val seat = child(cmd, "Seat")?.getAttribute("num")?.toIntOrNull() ?: 0
+        val seatSum = order.lines.filter { it.seat == seat }.sumOf { it.amount } * (100 - order.discountPercent) / 100
+        val toPay = if (seat > 0) maxOf(0L, seatSum - order.sessions.sumOf { s -> s.pays.filter { it.seat == seat }.sumOf { it.amount } })
+            else order.unpaidSum
         return orderXml(order, withSessions = false) + el("Payments", emptyList(), items("CURRENCIES").joinToString("") {
             el("Pay", listOf("id" to it.getAttribute("Ident"), "code" to it.getAttribute("Code"), "name" to it.getAttribute("Name"),
-                "amount" to order.unpaidSum, "guid" to guid()), "")
+                "amount" to toPay, "guid" to guid()), "")
         })
     }
 
@@ -530,7 +535,7 @@ class PosState(dataFile: File) {
 
     private fun parseMcr(cmd: Element): String {
         val card = card(cmd.getAttribute("Data").trim())
-        return el("Item", listOf("scope" to "1", "cardCode" to card.getAttribute("cardCode")),
+        return el("Item", listOf("scope" to "Interface", "cardCode" to card.getAttribute("cardCode")),
             el("Object", listOf("id" to card.getAttribute("interfaceCode"), "code" to card.getAttribute("interfaceCode"),
                 "name" to card.getAttribute("discountName")), ""))
     }
