@@ -136,7 +136,7 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
             "moveGuestToOrder" -> scope.launch { moveGuestToOrderAndReport(arguments, callHandler) }
             "moveGuestToTable" -> scope.launch { moveGuestToTableAndReport(arguments, callHandler) }
             "changeOrderType" -> scope.launch { processCallSetOrderType(this@MobwaiterSDKGateway, arguments, callHandler) }
-            "getRestaurant" -> scope.launch { processRestaurantCall(arguments as List<String?>?, callHandler) }
+            "getRestaurant" -> scope.launch { processRestaurantCall(arguments as? List<String?>, callHandler) }
             "saveOrderDishes" -> scope.launch { saveOrderDishesCall(this@MobwaiterSDKGateway, arguments, callHandler) }
             "getCategory" -> scope.launch { MobwaiterSDKGatewayProcessCall12(arguments, this@MobwaiterSDKGateway, callHandler) }
             "getParentCategory" -> scope.launch { processCallParentCategory(arguments, callHandler) }
@@ -269,7 +269,7 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
             }
             "removeWaiterMessage" -> scope.launch {
                 processRemoveWaiterMessageCall(
-                    arguments as List<String?>?,
+                    arguments as? List<String?>,
                     callHandler
                 )
             }
