@@ -1,6 +1,7 @@
 package ru.welrozo.rkmobwaiter5.data.repository
 
 import java.net.ServerSocket
+import java.security.Security
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -14,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.ConscryptMode
 import ru.welrozo.rkmobwaiter5.data.entities.Settings
 import ru.welrozo.rkmobwaiter5.data.sources.backend.BackendRK7Impl
 import ru.welrozo.rkmobwaiter5.data.sources.backend.UCSLicenseBackendImpl
@@ -35,7 +35,6 @@ import ru.welrozo.rkmobwaiter5.stubs.pos.PosServer
  * server stand-in (which refuses every licence), both on loopback.
  */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class MobwaiterRepositoryImplTest {
 
     companion object {
@@ -64,6 +63,9 @@ class MobwaiterRepositoryImplTest {
 
     @Before
     fun buildAsTheSdkDoes() = runBlocking {
+        // The stand-ins and the client speak TLS through the JDK's own providers; Robolectric's
+        // Conscrypt provider (put first for each test) can't load the stand-in's EC parameters.
+        Security.getProviders().filter { it.javaClass.name.startsWith("org.conscrypt") }.forEach { Security.removeProvider(it.name) }
         LicenseSettingsImpl.clearAll()
         val db = DbImpl(DatabaseDriverFactory(RuntimeEnvironment.getApplication()))
         val log = LogApiImpl(db)
