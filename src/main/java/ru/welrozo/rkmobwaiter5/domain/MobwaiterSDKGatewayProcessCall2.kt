@@ -14,7 +14,10 @@ internal suspend fun MobwaiterSDKGateway.processCall2(arguments: Any?, callHandl
             callHandler.success(true)
         }
     } catch (e: Exception) {
-        // On any failure, including bad casts, the handler never gets a reply.
         e.printStackTrace()
+        val res = e.message?.split(";")
+        withContext(Dispatchers.Main) {
+            callHandler.error(res?.getOrNull(0) ?: "N/A", res?.getOrNull(1) ?: "Error during logEvent().", e.message)
+        }
     }
 }

@@ -493,6 +493,13 @@ class MobwaiterRepositoryImpl(
         settingsApi.returnToOrderAfterDishAdd = settings?.returnToOrderAfterDishAdd
         settingsApi.authToken = settings?.authToken
         settingsApi.fullRestaurantCode = settings?.fullRestaurantCode
+        settingsApi.useFullCurrenciesTree = settings?.useFullCurrenciesTree
+        settingsApi.useStopLists = settings?.useStopLists
+        settingsApi.showReservedOrders = settings?.showReservedOrders
+        settingsApi.useFullViewInOrderList = settings?.useFullViewInOrderList
+        settingsApi.qrDeviceType = settings?.qrDeviceType
+        settingsApi.menuSortType = settings?.menuSortType
+        settingsApi.tableSortType = settings?.tableSortType
         clearVersions()
     }
 
