@@ -2,8 +2,9 @@ package ru.welrozo.rkmobwaiter5.stubs.pos
 
 // Stand-in, not project code: the state and commands of the POS server stand-in (PosServer.kt).
 // Reference data comes from posdata.xml; orders, visits, locks, payments, prechecks, waiter
-// messages and the shift live in memory. An unknown waiter, order, table, dish, currency, card,
-// message or command is answered with Status="Error", RK7ErrorN and ErrorText.
+// messages, the shift and the waiters registered on the station live in memory. An unknown
+// waiter, order, table, dish, currency, card, message or command is answered with Status="Error",
+// RK7ErrorN and ErrorText.
 
 import java.io.File
 import java.io.StringWriter
@@ -80,6 +81,10 @@ class PosState(dataFile: File) {
 
     fun employeeByCode(code: String?): Element? = employees().firstOrNull { it.getAttribute("Code") == code }
 
+    /** Codes of the waiters registered on the station: those not marked Registered="false", and those SelfRegister adds. */
+    val registeredCodes: MutableSet<String> =
+        employees().filter { it.getAttribute("Registered") != "false" }.map { it.getAttribute("Code") }.toMutableSet()
+
     /** Answers one request document (<RK7Query> holding RK7CMD elements). */
     @Synchronized
     fun execute(query: Element): String {
@@ -137,8 +142,9 @@ class PosState(dataFile: File) {
             "GetParameter" -> none to el("CommandResult", listOf("CMD" to "GetParameter", "Status" to "Ok") + parameter(cmd.getAttribute("ParamName")), "")
             "GetEmployeeInfo" -> none to employeeInfo(cmd)
             "GetWaiterList" -> none to el("Waiters", none,
-                employees().joinToString("") { el("waiter", listOf("ID" to it.getAttribute("Ident"), "Code" to it.getAttribute("Code")), "") })
-            "SelfRegister" -> { employee(cmd, "Code"); none to "" }
+                employees().filter { it.getAttribute("Code") in registeredCodes }
+                    .joinToString("") { el("waiter", listOf("ID" to it.getAttribute("Ident"), "Code" to it.getAttribute("Code")), "") })
+            "SelfRegister" -> { registeredCodes += employee(cmd, "Code").getAttribute("Code"); none to "" }
             "GetOrderMenu" -> { employee(cmd, "WaiterID", "WaiterCode"); none to childNodes(child(data, "OrderMenu")!!) }
             "GetWaiterMessages" -> none to waiterMessages(cmd)
             "RemoveWaiterMessage" -> none to removeWaiterMessage(cmd)

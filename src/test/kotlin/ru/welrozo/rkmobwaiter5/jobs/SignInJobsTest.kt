@@ -46,13 +46,18 @@ class SignInJobsTest {
     }
 
     @Test
-    fun selfRegAcceptsAWaiterTheStationKnows() = ready { dart ->
-        assertEquals(Reply.Success(true), dart.call("selfReg", "6"))
+    fun selfRegRegistersAWaiterWithTheRightToAndAcceptsARegisteredOne() = ready { dart ->
+        assertEquals(Reply.Success(true), dart.call("selfReg", "5"))
+        assertEquals(Reply.Success(true), dart.call("selfReg", "8"))
+        assertTrue(dart.pos.state.registeredCodes.contains("8"))
     }
 
     @Test
-    fun anUnknownWaiterCodeIsRefused() = ready { dart ->
+    fun anUnknownOrUnentitledWaiterIsRefused() = ready { dart ->
         assertEquals(Reply.Error("003", "Waiter not found", "003;Waiter not found"), dart.call("auth", "77"))
         assertEquals(Reply.Error("5", "Unknown employee Code=77", "5;Unknown employee Code=77"), dart.call("selfReg", "77"))
+        // waiter 6 is not registered on the station and lacks the right to register himself
+        assertEquals(Reply.Error("030", "Unregistrated waiter", "030;Unregistrated waiter"), dart.call("selfReg", "6"))
+        assertTrue("6" !in dart.pos.state.registeredCodes)
     }
 }
