@@ -52,8 +52,8 @@ class RK7ApiHelper(
 
     /**
      * Sends the request and decodes the answer. arrays: element paths always read as a list;
-     * containers: element paths always read as one object (repeats merged); renames: element path
-     * to the key it is read under. Only the status "Ok" is a Success; another status is logged
+     * containers: element paths always read as one object (repeats merged); renames: path of an
+     * attribute or element to the key its value (an element's text) is read under. Only the status "Ok" is a Success; another status is logged
      * under 10111 and returned with the server's code and text; a server that can't be reached
      * gives NetworkError; any other local error is logged under 10001 and returned as code 21.
      */
@@ -166,7 +166,7 @@ class RK7ApiHelper(
         val attributes = element.attributes
         for (i in 0 until attributes.length) {
             val attribute = attributes.item(i)
-            fields[attribute.nodeName] = JsonPrimitive(attribute.nodeValue)
+            fields[renames[path + "/" + attribute.nodeName] ?: attribute.nodeName] = JsonPrimitive(attribute.nodeValue)
         }
         val text = StringBuilder()
         val children = LinkedHashMap<String, MutableList<JsonObject>>()
@@ -184,7 +184,9 @@ class RK7ApiHelper(
         }
         for ((tag, list) in children) {
             val childPath = "$path/$tag"
-            fields[renames[childPath] ?: tag] = when {
+            val renamed = renames[childPath]
+            fields[renamed ?: tag] = when {
+                renamed != null -> list[0]["content"] ?: JsonNull
                 childPath in containers -> mergeObjects(list)
                 childPath in arrays || list.size > 1 -> JsonArray(list)
                 else -> list[0]
