@@ -1,13 +1,12 @@
 package ru.welrozo.rkmobwaiter5.shared.db.cache.shared
 
-import kotlin.jvm.functions.Function7
 import fenmemex.GuestEntity
 
 /**
  * Builds one GuestEntity per row. name and phone stay nullable, and the other fields are never
  * null.
  */
-private object OrderGuestsMapper : Function7<Int, String, String?, String?, Double, Boolean, Boolean, GuestEntity> {
+internal object OrderGuestsMapper : Function7<Int, String, String?, String?, Double, Boolean, Boolean, GuestEntity> {
   override fun invoke(
     p1: Int,
     p2: String,
