@@ -115,12 +115,12 @@ class PosServer(
     companion object {
         const val DEFAULT_DATA_FILE = "stubs/ru/welrozo/rkmobwaiter5/stubs/pos/posdata.xml"
 
-        /** Arguments: [port [dataFile]]; the port defaults to 4545. */
+        /** Arguments: [port [dataFile [qrToken]]]; the port defaults to 4545. */
         @JvmStatic
         fun main(args: Array<String>) {
             val port = args.getOrNull(0)?.toInt() ?: 4545
             val dataFile = File(args.getOrNull(1) ?: DEFAULT_DATA_FILE)
-            val server = PosServer(port, dataFile).start()
+            val server = PosServer(port, dataFile, qrToken = args.getOrNull(2) ?: "standin-qr-token").start()
             println("POS server stand-in on https://127.0.0.1:${server.port}/ (Basic admin/admin)")
         }
     }
