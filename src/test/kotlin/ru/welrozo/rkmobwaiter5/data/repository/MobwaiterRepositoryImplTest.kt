@@ -100,7 +100,7 @@ class MobwaiterRepositoryImplTest {
         val stored = repository.loadRestaurantFromDb()!!
         assertEquals("199990101", stored.restaurantCode)
         assertEquals(listOf("Table 1", "Table 2", "Table 3", "Terrace 1"), stored.getTables().map { it.name })
-        assertEquals(listOf(5L, 6L, 9L), stored.users.map { it.code }.sorted())
+        assertEquals(listOf(5L, 6L, 8L, 9L), stored.users.map { it.code }.sorted())
 
         repository.getRestaurantFromBackend(STATION, 5)
         assertFalse(repository.isColdStart())
