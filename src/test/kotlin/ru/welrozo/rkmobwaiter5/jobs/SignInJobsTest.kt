@@ -40,6 +40,8 @@ class SignInJobsTest {
         assertEquals("100", user["id"]!!.jsonPrimitive.content)
         assertEquals("Anna Waiter", user["name"]!!.jsonPrimitive.content)
         assertEquals(listOf("1", "2", "3", "4"), user["availableTables"]!!.jsonArray.map { it.jsonPrimitive.content })
+        assertEquals(listOf("CANCEL_BILL", "PRINT_BILL", "PRINT_BILL_ON_SEATS"),
+            user["permissions"]!!.jsonArray.map { it.jsonPrimitive.content }.sorted())
         // the second waiter signs in on the same device
         val other = Json.parseToJsonElement((dart.call("auth", "6") as Reply.Success).value as String).jsonObject
         assertEquals("Boris Waiter", other["name"]!!.jsonPrimitive.content)

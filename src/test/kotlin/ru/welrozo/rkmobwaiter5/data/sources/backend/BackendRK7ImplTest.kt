@@ -93,7 +93,7 @@ class BackendRK7ImplTest {
     @Test
     fun employeeInfoIsFoundByCode() = runBlocking {
         val info = backend().getEmployeeInfoByCode(9, "15001").data()!!
-        assertEquals(listOf(1, 2, 3, 7, 9), info.rights)
+        assertEquals(listOf(1, 2, 3, 7, 9, 459, 461, 462, 463), info.rights)
         assertEquals(listOf(1L, 2L, 3L, 4L), info.tables)
     }
 
