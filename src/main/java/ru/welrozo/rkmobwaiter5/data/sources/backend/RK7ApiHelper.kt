@@ -52,7 +52,7 @@ class RK7ApiHelper(
 
     /**
      * Sends the request and decodes the answer. arrays: element paths always read as a list;
-     * containers: element paths always read as one object (repeats merged); renames: element path
+     * containers: element paths always read as one object (repeats merged); renames: element or attribute path
      * to the key it is read under. Only the status "Ok" is a Success; another status is logged
      * under 10111 and returned with the server's code and text; a server that can't be reached
      * gives NetworkError; any other local error is logged under 10001 and returned as code 21.
@@ -166,7 +166,7 @@ class RK7ApiHelper(
         val attributes = element.attributes
         for (i in 0 until attributes.length) {
             val attribute = attributes.item(i)
-            fields[attribute.nodeName] = JsonPrimitive(attribute.nodeValue)
+            fields[renames[path + "/" + attribute.nodeName] ?: attribute.nodeName] = JsonPrimitive(attribute.nodeValue)
         }
         val text = StringBuilder()
         val children = LinkedHashMap<String, MutableList<JsonObject>>()
