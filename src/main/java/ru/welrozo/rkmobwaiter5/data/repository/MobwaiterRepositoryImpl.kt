@@ -157,24 +157,33 @@ class MobwaiterRepositoryImpl(
     }
 
     override suspend fun backendUpdatesFlow(): Flow<Boolean> {
-        // Emits one snapshot of the flag when collected and then completes. Later enable or
-        // disable calls are not seen.
+        // Every 10 seconds while updates are enabled and no restaurant is loading: true when the
+        // backend has changes the restaurant must be reloaded for.
         return flow {
-            emit(params.backendUpdatesEnabled)
+            while (true) {
+                if (params.backendUpdatesEnabled && !params.loadRestaurantInProcess) emit(checkBackendUpdates())
+                delay(10000L)
+            }
         }
     }
 
     override suspend fun connectionStatusFlow(): Flow<CommonShiftDTO?>
     {
         return flow {
-            emit(isConnected())
+            while (true) {
+                emit(isConnected())
+                delay(10000L)
+            }
         }
     }
 
     override suspend fun waiterMessageFlow(): Flow<WaiterMessage?>
     {
         return flow {
-            emit(checkNewMessage())
+            while (true) {
+                emit(checkNewMessage())
+                delay(10000L)
+            }
         }
     }
 
@@ -2818,7 +2827,7 @@ class MobwaiterRepositoryImpl(
                         id = dish.id,
                         code = dish.code,
                         modifierId = dish.modifierId,
-                        categoryId = dish.id,
+                        categoryId = dish.parentId,
                         modgroupId = dish.modgroupId,
                         isCommonModifier = dish.commonModifier,
                         name = dish.name,
@@ -3005,7 +3014,7 @@ class MobwaiterRepositoryImpl(
                     schemes.schemeList.forEach { scheme: SchemeDTO ->
                         val dish = cats.dishes.firstOrNull { dish -> scheme.id == dish.modiSchemeId }
                         // This mutates the shared Dish, overwriting the categoryId that was filled
-                        // from dish.id with the requested categoryId. Only the first dish using a
+                        // from the dish row's parentId with the requested categoryId. Only the first dish using a
                         // scheme is touched; later dishes with the same modiSchemeId are not.
                         dish?.let { dish ->
                             dish.categoryId = categoryId
