@@ -17,13 +17,6 @@ import ru.welrozo.rkmobwaiter5.gateway.DartSide.Reply
 /** Restaurant and menu jobs through MainActivity's channel, against the POS stand-in (posdata.xml). */
 @RunWith(RobolectricTestRunner::class)
 class MenuJobsTest {
-    /** Settings QR code, POS password, restaurant and sign-in of waiter [code], each waited for (the first start is slow). */
-    private fun DartSide.signIn(code: String = "5") {
-        for ((method, argument) in listOf("qrSettingsScanned" to "$posAddress;standin-qr-token;15001;199990101",
-                "requestPassword" to code, "refreshRestaurant" to null, "auth" to code))
-            assertTrue(method, call(method, argument, 120_000) is Reply.Success)
-    }
-
     private fun DartSide.json(method: String, arguments: Any?): JsonObject {
         val reply = call(method, arguments, 120_000)
         assertTrue("$method: $reply", reply is Reply.Success)
@@ -33,7 +26,7 @@ class MenuJobsTest {
     private fun JsonObject.ids(key: String) = this[key]?.jsonArray?.map { it.jsonObject["id"]!!.jsonPrimitive.long } ?: emptyList()
 
     @Test
-    fun restaurantHallsAndTheCategoryTree() = DartSide().use { dart ->
+    fun restaurantCategoriesDishesSchemesAndHallPlans() = DartSide().use { dart ->
         assertEquals(Reply.Success(1), dart.call("qrSettingsScanned", "${dart.posAddress};standin-qr-token;15001;199990101"))
         assertEquals(Reply.Success(true), dart.call("requestPassword", "5"))
         assertEquals(Reply.Success(1), dart.call("isConnected", null))
@@ -52,12 +45,8 @@ class MenuJobsTest {
         assertEquals(listOf(3001L), soups["modiSchemes"]!!.jsonArray.map { it.jsonObject["scheme_id"]!!.jsonPrimitive.long })
         assertEquals(1000L, dart.json("getParentCategory", arrayListOf("1001"))["id"]!!.jsonPrimitive.long)
         assertEquals(listOf(1000L, 1002L), dart.json("getParentCategory", arrayListOf("1000")).ids("children"))
-    }
 
-    @Test
-    fun dishesSchemesSearchAndHallPlans() = DartSide().use { dart ->
-        dart.signIn()
-
+        // Dishes, schemes, search and hall plans of the loaded restaurant.
         val borscht = dart.json("getDish", arrayListOf("2001"))
         assertEquals("Borscht", borscht["name"]!!.jsonPrimitive.content)
         assertEquals(35000.0, borscht["price"]!!.jsonPrimitive.content.toDouble(), 0.0)
