@@ -309,10 +309,8 @@ class PosState(dataFile: File) {
         val waiter = employee(cmd, "WaiterID")
         val spec = child(cmd, "Order") ?: throw PosError(2, "No Order given")
         val table = item("TABLES", child(spec, "Table")?.getAttribute("id"), "table")
-        // An ident of 0 or below names no type (the app sends 0 for a new draft, -1 for an order read without one).
-        fun typed(e: Element?) = e?.takeIf { (it.getAttribute("id").toLongOrNull() ?: 0) > 0 }
-        val orderType = typed(child(spec, "OrderType"))?.let { item("UNCHANGEABLEORDERTYPES", it.getAttribute("id"), "order type") }
-        val guestType = typed(child(spec, "GuestType"))?.let { item("GUESTTYPES", it.getAttribute("id"), "guest type") }
+        val orderType = child(spec, "OrderType")?.let { item("UNCHANGEABLEORDERTYPES", it.getAttribute("id"), "order type") }
+        val guestType = child(spec, "GuestType")?.let { item("GUESTTYPES", it.getAttribute("id"), "guest type") }
         val guests = child(spec, "Guests")?.let { g -> children(g, "Guest").map { it.getAttribute("label") } } ?: emptyList()
         val ident = ++counter
         val order = Order(guid(), ident, 1000 + ident, table, waiter, orderType, guestType, guests.toMutableList(), now())
