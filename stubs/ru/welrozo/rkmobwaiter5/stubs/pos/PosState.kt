@@ -307,6 +307,9 @@ class PosState(dataFile: File) {
 
     private fun createOrder(cmd: Element): Pair<List<Pair<String, Any?>>, String> {
         val waiter = employee(cmd, "WaiterID")
+        // An id of 0 or below names no type: the app's draft has 0, an order read back without one -1.
+        child(cmd, "Order")?.let { o -> listOf("OrderType", "GuestType").mapNotNull { child(o, it) }
+            .filter { (it.getAttribute("id").toLongOrNull() ?: 0) <= 0 }.forEach { o.removeChild(it) } }
         val spec = child(cmd, "Order") ?: throw PosError(2, "No Order given")
         val table = item("TABLES", child(spec, "Table")?.getAttribute("id"), "table")
         val orderType = child(spec, "OrderType")?.let { item("UNCHANGEABLEORDERTYPES", it.getAttribute("id"), "order type") }
@@ -324,7 +327,8 @@ class PosState(dataFile: File) {
             ?.let { order.comment = it }
         child(cmd, "OrderType")?.let { order.orderType = item("UNCHANGEABLEORDERTYPES", it.getAttribute("id"), "order type") }
         child(cmd, "GuestType")?.let { order.guestType = item("GUESTTYPES", it.getAttribute("id"), "guest type") }
-        child(cmd, "Guests")?.let { g -> order.guests.addAll(children(g, "Guest").map { it.getAttribute("label") }) }
+        // The Guests element carries the order's whole guest list, not only the new guests.
+        child(cmd, "Guests")?.let { g -> order.guests.clear(); order.guests.addAll(children(g, "Guest").map { it.getAttribute("label") }) }
         order.version++
         return orderXml(order)
     }
