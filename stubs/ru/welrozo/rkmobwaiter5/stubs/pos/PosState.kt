@@ -454,7 +454,10 @@ class PosState(dataFile: File) {
         val order = order(cmd)
         item("ORDERVOIDS", cmd.getAttribute("DeleteReason"), "void reason")
         if (order.paidSum > 0) throw PosError(8, "Order ${order.guid} has payments")
-        orders.remove(order.guid)
+        // A voided order stays with its visit, closed and empty, so that CloseVisit can follow.
+        order.sessions.forEach { it.lines.clear() }
+        order.finished = true
+        order.lockGuid = null
         return ""
     }
 

@@ -1,8 +1,10 @@
 package ru.welrozo.rkmobwaiter5.jobs
 
 import javax.xml.parsers.DocumentBuilderFactory
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -11,8 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.welrozo.rkmobwaiter5.domain.MobwaiterSDKGateway
 import ru.welrozo.rkmobwaiter5.gateway.DartSide
 import ru.welrozo.rkmobwaiter5.gateway.DartSide.Reply
+import ru.welrozo.rkmobwaiter5.gateway.MainActivity
 
 /** The order jobs as Dart calls them on MainActivity's channel, against the POS and licence stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +123,49 @@ class OrderJobsTest {
         val other = Regex("guid=\"(\\{[^\"]+})\"").find(pos("<RK7CMD CMD=\"CreateOrder\" WaiterID=\"101\"><Order><Table id=\"4\"/></Order></RK7CMD>"))!!.groupValues[1]
         assertEquals(true, ok("syncOrders", null))
         assertEquals(listOf("101", "Terrace 1/2"), order(other).let { listOf(it.text("waiterId"), it.text("name")) })
+    }
+
+    /**
+     * No call on the channel adds a dish (processCall has no branch for MobwaiterInteractor.addDish):
+     * the draft dishes go in through the gateway's own interactor. Returns the order's lines by dish name.
+     */
+    private fun DartSide.addDishes(guid: String, vararg dishIds: Long): Map<String, JsonObject> {
+        val gateway = MainActivity::class.java.getDeclaredField("gateway").apply { isAccessible = true }
+            .get(controller.get()) as MobwaiterSDKGateway
+        runBlocking { dishIds.forEach { gateway.interactor.addDish(guid, 1, "{\"id\":$it,\"modid\":0,\"parent\":0," +
+            "\"component\":0,\"count\":1.0,\"mods\":[],\"openName\":null,\"course\":null,\"changesPrice\":null,\"created\":0}") } }
+        return lines(guid)
+    }
+
+    private fun DartSide.lines(guid: String) = order(guid).getValue("dishes").jsonArray.map { it.jsonObject }
+        .associateBy { it.getValue("dish").jsonObject.text("name") }
+
+    @Test
+    fun draftDishesAreSavedWithTheirCourseAndTheOrderDeletedWithAReason() = asWaiter {
+        val draft = draft("1", "1")
+        val lines = addDishes(draft, 2002, 2003, 2004)
+        val (soup, tea) = listOf("Chicken soup", "Black tea").map { lines.getValue(it).text("id") }
+        assertEquals(draft, ok("setCourseForDishes", arrayListOf(draft, "[$tea]", "2")))
+        assertEquals("2", lines(draft).getValue("Black tea").text("courseId"))
+
+        // Two of the three dishes go to the kitchen: the POS creates the order and holds them.
+        val saved = ok("saveOrderDishes", arrayListOf(draft, "[$soup,$tea]", "")) as String
+        assertNotEquals(draft, saved)
+        posOrder(saved).let { onPos ->
+            assertTrue(onPos, onPos.contains("name=\"Chicken soup\"") && !onPos.contains("Lemonade"))
+            assertTrue(onPos, Regex("<Course id=\"2\"[^>]*/>(<Dish [^>]*>)*<Dish [^>]*name=\"Black tea\"").containsMatchIn(onPos))
+        }
+        assertEquals("DRAFT", lines(saved).getValue("Lemonade").text("status"))
+
+        assertEquals(true, ok("saveOrder", saved))
+        assertTrue(posOrder(saved).contains("name=\"Lemonade\""))
+        assertEquals(setOf("Chicken soup", "Black tea", "Lemonade"), lines(saved).filterValues { it.text("status") != "DRAFT" }.keys)
+
+        // Dishes cooking: deleting the order needs a reason.
+        assertEquals(Reply.Error("009", "Reason for deletion isn't specified", "009;Reason for deletion isn't specified"),
+            call("deleteOrder", arrayListOf(saved, "")))
+        assertEquals(true, ok("deleteOrder", arrayListOf(saved, "1")))
+        posOrder(saved).let { assertTrue(it, it.contains("finished=\"1\"") && !it.contains("<Dish")) }
+        assertEquals(unknownOrder, call("getOrder", saved))
     }
 }
