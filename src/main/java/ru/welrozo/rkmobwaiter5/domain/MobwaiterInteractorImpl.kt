@@ -1120,7 +1120,7 @@ class MobwaiterInteractorImpl (
 
     override suspend fun removeDish(orderGuid: String, orderDishId: Long, voidReasonCode: Long): Boolean {
         println("MobwaiterInteractorImpl.removeDish() orderGuid: $orderGuid, orderDishId: $orderDishId, reason: $voidReasonCode")
-        val restaurant: Restaurant = mobwaiterRepository.loadRestaurantTitleFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
+        val restaurant: Restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
         val user =  mobwaiterRepository.getCurrentUser()
         val dishes = restaurant.getDishes()
         val order = mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
@@ -1267,7 +1267,7 @@ class MobwaiterInteractorImpl (
 
     override suspend fun moveDishToGuest(orderGuid: String, guestId: Int, orderDishId: Long, dishCount: Double): Boolean {
         println("moveDishToGuest($orderGuid, $guestId, $orderDishId)")
-        val restaurant = mobwaiterRepository.loadRestaurantTitleFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
+        val restaurant = mobwaiterRepository.loadRestaurantFromDb() ?: throw Exception("0;Restaurant wasn't loaded")
         val dishes = restaurant.getDishes()
         val dbOrder = mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
         // Unlike removeDishes, a zero-count line still matches here.
