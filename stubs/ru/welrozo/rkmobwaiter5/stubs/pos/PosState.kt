@@ -2,8 +2,9 @@ package ru.welrozo.rkmobwaiter5.stubs.pos
 
 // Stand-in, not project code: the state and commands of the POS server stand-in (PosServer.kt).
 // Reference data comes from posdata.xml; orders, visits, locks, payments, prechecks, waiter
-// messages and the shift live in memory. An unknown waiter, order, table, dish, currency, card,
-// message or command is answered with Status="Error", RK7ErrorN and ErrorText.
+// messages, the shift and the waiters registered on the station live in memory. An unknown
+// waiter, order, table, dish, currency, card, message or command is answered with Status="Error",
+// RK7ErrorN and ErrorText.
 
 import java.io.File
 import java.io.StringWriter
@@ -80,6 +81,10 @@ class PosState(dataFile: File) {
 
     fun employeeByCode(code: String?): Element? = employees().firstOrNull { it.getAttribute("Code") == code }
 
+    /** Codes of the waiters registered on the station: those not marked Registered="false", and those SelfRegister adds. */
+    val registeredCodes: MutableSet<String> =
+        employees().filter { it.getAttribute("Registered") != "false" }.map { it.getAttribute("Code") }.toMutableSet()
+
     /** Answers one request document (<RK7Query> holding RK7CMD elements). */
     @Synchronized
     fun execute(query: Element): String {
@@ -137,8 +142,9 @@ class PosState(dataFile: File) {
             "GetParameter" -> none to el("CommandResult", listOf("CMD" to "GetParameter", "Status" to "Ok") + parameter(cmd.getAttribute("ParamName")), "")
             "GetEmployeeInfo" -> none to employeeInfo(cmd)
             "GetWaiterList" -> none to el("Waiters", none,
-                employees().joinToString("") { el("waiter", listOf("ID" to it.getAttribute("Ident"), "Code" to it.getAttribute("Code")), "") })
-            "SelfRegister" -> { employee(cmd, "Code"); none to "" }
+                employees().filter { it.getAttribute("Code") in registeredCodes }
+                    .joinToString("") { el("waiter", listOf("ID" to it.getAttribute("Ident"), "Code" to it.getAttribute("Code")), "") })
+            "SelfRegister" -> { registeredCodes += employee(cmd, "Code").getAttribute("Code"); none to "" }
             "GetOrderMenu" -> { employee(cmd, "WaiterID", "WaiterCode"); none to childNodes(child(data, "OrderMenu")!!) }
             "GetWaiterMessages" -> none to waiterMessages(cmd)
             "RemoveWaiterMessage" -> none to removeWaiterMessage(cmd)
@@ -468,9 +474,14 @@ class PosState(dataFile: File) {
 
     private fun calcOrder(cmd: Element): String {
         val order = order(cmd)
+        // Seat N > 0: what is left to pay for that guest's lines; seat 0: for the whole order.
+        val seat = child(cmd, "Seat")?.getAttribute("num")?.toIntOrNull() ?: 0
+        val seatSum = order.lines.filter { it.seat == seat }.sumOf { it.amount } * (100 - order.discountPercent) / 100
+        val toPay = if (seat > 0) maxOf(0L, seatSum - order.sessions.sumOf { s -> s.pays.filter { it.seat == seat }.sumOf { it.amount } })
+            else order.unpaidSum
         return orderXml(order, withSessions = false) + el("Payments", emptyList(), items("CURRENCIES").joinToString("") {
             el("Pay", listOf("id" to it.getAttribute("Ident"), "code" to it.getAttribute("Code"), "name" to it.getAttribute("Name"),
-                "amount" to order.unpaidSum, "guid" to guid()), "")
+                "amount" to toPay, "guid" to guid()), "")
         })
     }
 
@@ -534,7 +545,7 @@ class PosState(dataFile: File) {
 
     private fun parseMcr(cmd: Element): String {
         val card = card(cmd.getAttribute("Data").trim())
-        return el("Item", listOf("scope" to "1", "cardCode" to card.getAttribute("cardCode")),
+        return el("Item", listOf("scope" to "Interface", "cardCode" to card.getAttribute("cardCode")),
             el("Object", listOf("id" to card.getAttribute("interfaceCode"), "code" to card.getAttribute("interfaceCode"),
                 "name" to card.getAttribute("discountName")), ""))
     }
