@@ -60,13 +60,11 @@ class MobwaiterInteractorImplTest {
         }
 
         /**
-         * The stand-in's data with its four dishes sold in trade group 1 (kind 2, a kind the menu
-         * keeps) and in stock without limit, but lemonade 2004 with 5 portions left.
+         * The stand-in's data with its dishes in stock without limit (no quantity in the order
+         * menu), but lemonade 2004 with 5 portions left (quantities are in thousandths).
          */
         private fun posData(): File {
             val text = File(PosServer.DEFAULT_DATA_FILE).readText()
-                .replace(Regex(""" TRADEGROUPS-1="\d+""""), "")
-                .replace(Regex("""(<Item Ident="200\d" ItemIdent="[^"]*"[^>]*?)/>"""), "$1 TRADEGROUPS-1=\"2\"/>")
                 .replace(Regex("""(<Item Ident="200\d" Price="\d+")[^>]*/>"""), "$1/>")
                 .replace("""<Item Ident="2004" Price="15000"/>""", """<Item Ident="2004" Price="15000" quantity="5000"/>""")
             return File.createTempFile("posdata", ".xml").apply { writeText(text); deleteOnExit() }
