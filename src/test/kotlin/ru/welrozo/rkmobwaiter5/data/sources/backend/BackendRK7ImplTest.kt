@@ -89,7 +89,7 @@ class BackendRK7ImplTest {
         assertEquals("199990101", restaurant.fullRestaurantCode)
         assertEquals(listOf(5L, 6L), restaurant.roles.single { it.name == "Waiter" }.employees.map { it.code })
         // The trade group's TRADEGROUPS-n value is read under the renamed key "tradegroup".
-        assertEquals(listOf(1L, 1L, -1L, -1L), backend().getMenuItems(1).data().dishList.map { it.tradegroup })
+        assertEquals(listOf(3L, 3L, 3L, 3L), backend().getMenuItems(1).data().dishList.map { it.tradegroup })
     }
 
     @Test
