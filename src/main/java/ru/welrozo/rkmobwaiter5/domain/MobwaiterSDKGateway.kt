@@ -22,10 +22,11 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
     /**
      * Cancelling the scope also cancels its Job. Any launch made after this starts already
      * cancelled, so later processCall or setCallbacks calls do nothing and their handlers are
-     * never answered.
+     * never answered. The interactor's listeners and polls stop with it.
      */
     fun destroy() {
         scope.cancel()
+        interactor.destroy()
     }
 
     /**
