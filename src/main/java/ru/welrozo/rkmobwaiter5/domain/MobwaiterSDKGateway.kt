@@ -268,6 +268,16 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
+            "removeAllWaiterMessages" -> scope.launch {
+                try {
+                    val removed = interactor.removeAllWaiterMessages()
+                    withContext(Dispatchers.Main) { callHandler.success(removed) }
+                } catch (e: Exception) {
+                    val error = e.message?.split(";")
+                    withContext(Dispatchers.Main) { callHandler.error(error?.getOrNull(0) ?: "N/A", error?.getOrNull(1) ?: "Error during removeAllWaiterMessages().", e.message) }
+                    interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
+                }
+            }
             "removeWaiterMessage" -> scope.launch {
                 processRemoveWaiterMessageCall(
                     arguments as? List<String?>,
@@ -321,6 +331,38 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
                     withContext(Dispatchers.Main) { processCallCloseShiftError(callHandler, error, e) }
+                    interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
+                }
+            }
+            "isSettingsSet" -> scope.launch {
+                try {
+                    val settingsSet = interactor.isSettingsSet()
+                    withContext(Dispatchers.Main) { callHandler.success(settingsSet) }
+                } catch (e: Exception) {
+                    val error = e.message?.split(";")
+                    withContext(Dispatchers.Main) { callHandler.error(error?.getOrNull(0) ?: "N/A", error?.getOrNull(1) ?: "Error during isSettingsSet().", e.message) }
+                    interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
+                }
+            }
+            "addDish" -> scope.launch {
+                try {
+                    val args = arguments as List<String?>
+                    val addedDish = interactor.addDish(args[0]!!, args[1]!!.toInt(), args[2]!!)
+                    withContext(Dispatchers.Main) { callHandler.success(addedDish) }
+                } catch (e: Exception) {
+                    val error = e.message?.split(";")
+                    withContext(Dispatchers.Main) { callHandler.error(error?.getOrNull(0) ?: "N/A", error?.getOrNull(1) ?: "Error during addDish($arguments).", e.message) }
+                    interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
+                }
+            }
+            "changeCourse" -> scope.launch {
+                try {
+                    val args = arguments as List<String?>
+                    val changed = interactor.changeCourse(args[0]!!, args[1]!!.toLong(), args[2]!!.toLong(), args[3]!!)
+                    withContext(Dispatchers.Main) { callHandler.success(changed) }
+                } catch (e: Exception) {
+                    val error = e.message?.split(";")
+                    withContext(Dispatchers.Main) { callHandler.error(error?.getOrNull(0) ?: "N/A", error?.getOrNull(1) ?: "Error during changeCourse($arguments).", e.message) }
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }

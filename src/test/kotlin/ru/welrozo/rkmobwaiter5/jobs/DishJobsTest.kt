@@ -2,6 +2,7 @@ package ru.welrozo.rkmobwaiter5.jobs
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.welrozo.rkmobwaiter5.gateway.DartSide
 import ru.welrozo.rkmobwaiter5.gateway.DartSide.Reply
 import ru.welrozo.rkmobwaiter5.jobs.DishesSetup.asWaiter
+import ru.welrozo.rkmobwaiter5.jobs.DishesSetup.dishWithMods
 import ru.welrozo.rkmobwaiter5.jobs.DishesSetup.dishes
 import ru.welrozo.rkmobwaiter5.jobs.DishesSetup.draftOrder
 import ru.welrozo.rkmobwaiter5.jobs.DishesSetup.lines
@@ -30,6 +32,25 @@ class DishJobsTest {
     /** The order's lines of [names] as the JSON list Dart sends back. */
     private fun DartSide.dishesJson(guid: String, vararg names: String) =
         JsonArray(order(guid).dishes().filter { it.getValue("dish").jsonObject.text("name") in names }).toString()
+
+    @Test
+    fun addDishPutsTheDishWithItsModifierOnTheDraft() = asWaiter { dart ->
+        val guid = dart.draftOrder("1")
+        assertEquals(listOf("Black tea x2.0 @1", "Borscht x1.0 @1"), dart.order(guid).lines())
+        val borscht = dart.order(guid).dishes().first { it.getValue("dish").jsonObject.text("name") == "Borscht" }
+        assertEquals(listOf("Sour cream"), borscht.getValue("modifiers").jsonArray.map { it.jsonObject.getValue("dish").jsonObject.text("name") })
+        assertEquals(Reply.Error("005", "Order not found", "005;Order not found"),
+            dart.call("addDish", arrayListOf("{unknown}", "1", dishWithMods(2003, 1.0))))
+    }
+
+    @Test
+    fun changeCourseMovesASavedSessionToAnotherCourse() = asWaiter { dart ->
+        val guid = dart.savedOrder()
+        val session = dart.order(guid).dishes().first().text("session_guid")
+        assertEquals(true, dart.value("changeCourse", arrayListOf(guid, "0", "2", session)))
+        assertTrue(dart.posOrder(guid), dart.posOrder(guid).contains("<Course id=\"2\""))
+        assertEquals(listOf("2", "2"), dart.order(guid).dishes().map { it.text("courseId") })
+    }
 
     @Test
     fun incrementAndDecrementDishChangeTheDraftLinesCount() = asWaiter { dart ->

@@ -1,17 +1,14 @@
 package ru.welrozo.rkmobwaiter5.jobs
 
 import javax.xml.parsers.DocumentBuilderFactory
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertTrue
-import ru.welrozo.rkmobwaiter5.domain.MobwaiterSDKGateway
 import ru.welrozo.rkmobwaiter5.gateway.DartSide
 import ru.welrozo.rkmobwaiter5.gateway.DartSide.Reply
-import ru.welrozo.rkmobwaiter5.gateway.MainActivity
 
 /** Setup shared by GuestJobsTest and DishJobsTest. */
 internal object DishesSetup {
@@ -64,21 +61,15 @@ internal object DishesSetup {
     fun DartSide.posOrder(guid: String): String =
         pos("<RK7Query><RK7CMD CMD=\"GetOrder\"><Order guid=\"$guid\"/></RK7CMD></RK7Query>")
 
-    /**
-     * A draft order at [table] with one guest holding a borscht with sour cream and two teas. No call on the
-     * channel adds a dish (processCall has no branch for MobwaiterInteractor.addDish), so the dishes go in
-     * through the gateway's own interactor. Returns the draft's guid.
-     */
+    /** A draft order at [table] with one guest holding a borscht with sour cream and two teas. Returns the draft's guid. */
     fun DartSide.draftOrder(table: String): String {
         val guid = Json.parseToJsonElement(value("createOrder", arrayListOf(table, "1")) as String).jsonObject.text("guid")
-        val gateway = MainActivity::class.java.getDeclaredField("gateway").apply { isAccessible = true }
-            .get(controller.get()) as MobwaiterSDKGateway
-        fun dish(id: Long, count: Double, mods: String = "") = "{\"id\":$id,\"modid\":0,\"parent\":0,\"component\":0," +
-            "\"count\":$count,\"mods\":[$mods],\"openName\":null,\"course\":null,\"changesPrice\":null,\"created\":0}"
-        runBlocking {
-            gateway.interactor.addDish(guid, 1, dish(2001, 1.0, dish(5001, 1.0)))
-            gateway.interactor.addDish(guid, 1, dish(2003, 2.0))
-        }
+        value("addDish", arrayListOf(guid, "1", dishWithMods(2001, 1.0, dishWithMods(5001, 1.0))))
+        value("addDish", arrayListOf(guid, "1", dishWithMods(2003, 2.0)))
         return guid
     }
+
+    /** A dish with its modifiers [mods] as the DishWithMods JSON that addDish takes. */
+    fun dishWithMods(id: Long, count: Double, mods: String = "") = "{\"id\":$id,\"modid\":0,\"parent\":0,\"component\":0," +
+        "\"count\":$count,\"mods\":[$mods],\"openName\":null,\"course\":null,\"changesPrice\":null,\"created\":0}"
 }

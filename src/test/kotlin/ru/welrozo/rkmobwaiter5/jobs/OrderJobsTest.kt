@@ -1,7 +1,6 @@
 package ru.welrozo.rkmobwaiter5.jobs
 
 import javax.xml.parsers.DocumentBuilderFactory
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
@@ -13,10 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.welrozo.rkmobwaiter5.domain.MobwaiterSDKGateway
 import ru.welrozo.rkmobwaiter5.gateway.DartSide
 import ru.welrozo.rkmobwaiter5.gateway.DartSide.Reply
-import ru.welrozo.rkmobwaiter5.gateway.MainActivity
 
 /** The order jobs as Dart calls them on MainActivity's channel, against the POS and licence stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,15 +122,9 @@ class OrderJobsTest {
         assertEquals(listOf("101", "Terrace 1/2"), order(other).let { listOf(it.text("waiterId"), it.text("name")) })
     }
 
-    /**
-     * No call on the channel adds a dish (processCall has no branch for MobwaiterInteractor.addDish):
-     * the draft dishes go in through the gateway's own interactor. Returns the order's lines by dish name.
-     */
+    /** Adds one of each dish to the order's guest 1, as Dart does by addDish. Returns the order's lines by dish name. */
     private fun DartSide.addDishes(guid: String, vararg dishIds: Long): Map<String, JsonObject> {
-        val gateway = MainActivity::class.java.getDeclaredField("gateway").apply { isAccessible = true }
-            .get(controller.get()) as MobwaiterSDKGateway
-        runBlocking { dishIds.forEach { gateway.interactor.addDish(guid, 1, "{\"id\":$it,\"modid\":0,\"parent\":0," +
-            "\"component\":0,\"count\":1.0,\"mods\":[],\"openName\":null,\"course\":null,\"changesPrice\":null,\"created\":0}") } }
+        dishIds.forEach { ok("addDish", arrayListOf(guid, "1", DishesSetup.dishWithMods(it, 1.0))) }
         return lines(guid)
     }
 

@@ -87,14 +87,23 @@ class SetupJobsTest {
         assertEquals(Reply.Success(0), dart.call("qrSettingsScanned", "10.1.1.1:80;token;2"))
         assertEquals("${dart.pos.port}", dart.settings().text("backendPort"))
         // settings without the server address count as empty
-        assertEquals(Reply.Success(true), dart.call("setSettings", """{"stationCode":"15001","backendIP":null,"backendLogin":"",
-            "backendPass":"","backendPort":null,"returnToOrderAfterDishAdd":null,"authToken":null,"fullRestaurantCode":null,
-            "useFullCurrenciesTree":null,"useStopLists":null,"showReservedOrders":null,"useFullViewInOrderList":null,
-            "qrDeviceType":null,"menuSortType":null,"tableSortType":null}"""))
+        assertEquals(Reply.Success(true), dart.call("setSettings", WITHOUT_SERVER))
         assertEquals(Reply.Error("N/A", "Error during getSettings().", "002;Settings is empty"), dart.call("getSettings", null))
     }
 
+    @Test
+    fun isSettingsSetAnswersWhetherTheServerIsSet() = DartSide().use { dart ->
+        assertEquals(Reply.Success(true), dart.call("setSettings", WITHOUT_SERVER))
+        assertEquals(Reply.Success(false), dart.call("isSettingsSet", null))
+        assertEquals(Reply.Success(1), dart.call("qrSettingsScanned", "${dart.posAddress};standin-qr-token;15001;199990101"))
+        assertEquals(Reply.Success(true), dart.call("isSettingsSet", null))
+    }
+
     private companion object {
+        const val WITHOUT_SERVER = """{"stationCode":"15001","backendIP":null,"backendLogin":"",
+            "backendPass":"","backendPort":null,"returnToOrderAfterDishAdd":null,"authToken":null,"fullRestaurantCode":null,
+            "useFullCurrenciesTree":null,"useStopLists":null,"showReservedOrders":null,"useFullViewInOrderList":null,
+            "qrDeviceType":null,"menuSortType":null,"tableSortType":null}"""
         val DISPLAY = listOf("useFullCurrenciesTree", "useStopLists", "showReservedOrders", "useFullViewInOrderList",
             "qrDeviceType", "menuSortType", "tableSortType")
     }

@@ -32,4 +32,12 @@ class WaiterMessageJobsTest {
         // Gone on the POS too: fetching again brings nothing back.
         assertEquals(Reply.Success("[]"), dart.call("refreshWaiterMessages", null))
     }
+
+    @Test
+    fun removeAllWaiterMessagesEmptiesTheKeptMessages() = DartSide().use { dart ->
+        dart.signIn()
+        assertTrue(dart.call("refreshWaiterMessages", null).toString().contains("Table 3 asks for the bill"))
+        assertEquals(Reply.Success(""), dart.call("removeAllWaiterMessages", null))
+        assertEquals(Reply.Success("[]"), dart.call("getWaiterMessages", null))
+    }
 }
