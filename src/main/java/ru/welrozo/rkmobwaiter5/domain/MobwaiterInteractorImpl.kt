@@ -199,6 +199,8 @@ class MobwaiterInteractorImpl (
 				// Add the order-menu dishes that the child category doesn't have yet
 				val tmpRealChildrenDishes = tmpChildrenDishes.filter { d->childCategory.dishes.none { it.id==d.id} }.toMutableList()
 				if(tmpRealChildrenDishes.isNotEmpty())	childCategory.dishes.addAll(tmpRealChildrenDishes)
+				// Loaded modifier schemes are copied only when the child has none, as for the deeper levels.
+				if (childCategory.modiSchemes.isEmpty()) childCategory.modiSchemes.addAll(childCategory2.modiSchemes)
 				// The lists loaded above are passed down to the child.
 				fillCategoryTree(childCategory, schemeGroups, orderMenu, dto,tmpCategories,tmpDishes, 0)
 			}

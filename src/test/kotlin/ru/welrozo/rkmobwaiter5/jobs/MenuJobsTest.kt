@@ -65,4 +65,16 @@ class MenuJobsTest {
             dart.call("getHallplanImage", arrayListOf("1")))
         assertEquals(Reply.Error("13", "No blob for HALLPLANS 2", "13;No blob for HALLPLANS 2"), dart.call("getHallplanImage", arrayListOf("2")))
     }
+
+    @Test
+    fun theCachedRootKeepsTheSchemesOfItsTopCategories() = DartSide().use { dart ->
+        assertEquals(Reply.Success(1), dart.call("qrSettingsScanned", "${dart.posAddress};standin-qr-token;15001;199990101"))
+        assertEquals(Reply.Success(true), dart.call("requestPassword", "5"))
+        dart.json("refreshRestaurant", null)
+        dart.json("getCategory", arrayListOf("0"))
+        val tea = dart.json("getModiScheme", arrayListOf("3002"))["details"]!!.jsonArray.single().jsonObject
+        assertEquals(listOf("Tea additions"), tea["groups"]!!.jsonArray.map { it.jsonObject["name"]!!.jsonPrimitive.content })
+        val drinks = dart.json("getCategory", arrayListOf("1002"))
+        assertEquals(listOf(3002L), drinks["modiSchemes"]!!.jsonArray.map { it.jsonObject["scheme_id"]!!.jsonPrimitive.long })
+    }
 }
