@@ -71,6 +71,18 @@ class DishJobsTest {
     }
 
     @Test
+    fun savedDishesKeepTheModifierNameTypedAndTheirOwnCourse() = asWaiter { dart ->
+        val guid = dart.savedOrder()
+        val named = dishWithMods(5001, 1.0).replace("\"openName\":null", "\"openName\":\"no \\\"salt\\\"\"")
+        dart.value("addDish", arrayListOf(guid, "1", dishWithMods(2001, 1.0, named).replace("\"course\":null", "\"course\":2")))
+        dart.value("addDish", arrayListOf(guid, "1", dishWithMods(2004, 1.0)))
+        assertEquals(true, dart.value("saveOrder", guid))
+        assertTrue(dart.posOrder(guid), dart.posOrder(guid).contains("openName=\"no &quot;salt&quot;\""))
+        assertEquals(listOf("2", null), listOf("Borscht", "Lemonade").map { name ->
+            dart.order(guid).dishes().last { it.getValue("dish").jsonObject.text("name") == name }["courseId"]?.toString() })
+    }
+
+    @Test
     fun removeDishAndRemoveDishesTakeDraftLinesOut() = asWaiter { dart ->
         val guid = dart.draftOrder("1")
         assertEquals(1, dart.value("removeDish", arrayListOf(guid, dart.dishId(guid, "Borscht"), "2")))

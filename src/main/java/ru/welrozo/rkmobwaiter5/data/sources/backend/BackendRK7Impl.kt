@@ -211,6 +211,7 @@ class BackendRK7Impl(
                 arrays = namedCollections,
                 containers = filter,
         ).run {
+            if (this is Result.Success && this.data != null && this.data?.reference?.items?.items == null) return Result.Failure()
             map(this@run) {
                 // A missing items node is treated as a failure instead of an empty menu, so an
                 // absent node never yields an empty dishes list here.
@@ -427,8 +428,9 @@ class BackendRK7Impl(
             }
         }
 
-        // A failed query never surfaces as an error here: any non-Success result or missing
-        // reference yields Success with an empty list.
+        // A failed query is passed on as its failure; a missing reference yields Success with an
+        // empty list.
+        if (result !is Result.Success) return result.map { emptyList<SchemeGroupDTO>() }
         return Result.Success(ret)
     }
 
@@ -875,11 +877,12 @@ class BackendRK7Impl(
         // список курсов: все курсы + значение null для блюд без курса.
         val sbDishesXml: StringBuilder = StringBuilder().apply {
             // The distinct() call keeps the order in which each course id first appears, so
-            // courses are written in the order of the dish list.
+            // courses are written in the order of the dish list, after the entries without a course.
             val courseList: List<Long?> = dishes.map { it.courseId }.distinct()
+                .sortedBy { if ((it ?: -1L) > 0L) 1 else 0 }
             for (courseId: Long? in courseList) {
-                // A null or non-positive course id writes no Course tag, but its dishes are still
-                // written, so they follow whatever course tag came before.
+                // A null or non-positive course id writes no Course tag; its dishes are written
+                // first, before any course tag.
                 if ((courseId ?: -1L) > 0L) {
                     append("<Course id=\"$courseId\"/>")
                 }
@@ -915,7 +918,7 @@ class BackendRK7Impl(
                 sb.append("<Dish id=\"${dish.dish?.id}\" quantity=\"${(dish.count * 1000).toLong()}\" $guest>")
                 for (modifier in dish.modifiers) {
                     val openName = modifier.openName?.let {
-                        if (it.isNotBlank()) """openName="$it"""" else ""
+                        if (it.isNotBlank()) """openName="${apiHelper.escape(it)}"""" else ""
                     } ?: ""
                     // When the modifier has no dish, its modid is used as the id.
                     sb.append("<Modi id=\"${if (modifier.dish != null) modifier.dish?.id else modifier.modid}\" $openName count=\"${modifier.count.toInt()}\"/>")
@@ -934,14 +937,14 @@ class BackendRK7Impl(
                     val nestedModifiers = component.modifiers
 
                     val openName = component.openName?.let {
-                        if (it.isNotBlank()) """ openName="$it"""" else ""
+                        if (it.isNotBlank()) """ openName="${apiHelper.escape(it)}"""" else ""
                     } ?: ""
                     sb.append("<ComboModi id=\"${component.dish?.modifierId}\"$openName/>")
                     // The sortedWith() call returns a sorted copy, so the nested modifier list
                     // keeps its original order.
                     nestedModifiers.sortedWith(OrderDishDishIdComparator()).forEach { nestedModifier ->
                         val openName1 = nestedModifier.openName?.let {
-                            if (it.isNotBlank()) """ openName="$it"""" else ""
+                            if (it.isNotBlank()) """ openName="${apiHelper.escape(it)}"""" else ""
                         } ?: ""
                         sb.append("<Modi id=\"${nestedModifier.dish?.id}\" count=\"${nestedModifier.count.toInt()}\"$openName1/>")
                     }
