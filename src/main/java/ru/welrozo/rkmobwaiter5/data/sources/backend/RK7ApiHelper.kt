@@ -15,6 +15,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import javax.xml.parsers.DocumentBuilderFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.StringFormat
@@ -80,6 +81,8 @@ class RK7ApiHelper(
                 )
                 Result.Failure(rk7QueryResult.errorCode?.toInt(), rk7QueryResult.errorText)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (isNotReachable(e)) {
                 println("RK7ApiHelper, not connected: ${e.message}")
@@ -148,6 +151,11 @@ class RK7ApiHelper(
         renames: Map<String, String>
     ): String {
         val factory = DocumentBuilderFactory.newInstance()
+        runCatching {
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
+        }
         val root = factory.newDocumentBuilder().parse(InputSource(StringReader(xml))).documentElement
         val rootPath = "/" + root.tagName
         return JsonObject(
