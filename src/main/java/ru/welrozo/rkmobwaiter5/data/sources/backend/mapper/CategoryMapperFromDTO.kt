@@ -83,7 +83,7 @@ internal fun DishDTO.toDish( menuDishes: List<MenuItemDTO>?,
     // dish in the list has that id.
     this.schemedetails.forEach{ scheme ->
         (groups?.filter{it.groupId == scheme.groupId} ?: emptyList()).let {
-            scheme.groups.addAll(it)
+            scheme.groups.addAll(it.filter { g -> g !in scheme.groups })
         }
 
         scheme.groups.forEach{ group ->
@@ -169,7 +169,7 @@ fun getModifiersForDish(
 
 
             // Skips the group when a dish with this group id is already in the modifier.
-            listModifiersGroup[group.mainParentIdent]?.dishes?.find { it.id == group.id }
+            listModifiersGroup[group.mainParentIdent]?.dishes?.find { it.modifierId == group.id }
                 ?: run {
                     listModifiersGroup[group.mainParentIdent]?.dishes?.add(
                         Dish(
