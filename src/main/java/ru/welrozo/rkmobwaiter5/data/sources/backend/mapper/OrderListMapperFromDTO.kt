@@ -45,7 +45,7 @@ fun OrderDTO.toOrder(
     // -1 and seat 0 are dropped, so only positive seats remain.
     val dtoSeats = sessions
         .map {
-            if (it.payments?.first()?.seat != null) {
+            if (it.payments?.firstOrNull()?.seat != null) {
                 it.payments.first().seat
             } else -1 //платежа нет
     }.filter { it > 0 } //остаются только платежи
