@@ -79,7 +79,16 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
      * data reset it to null so the next read reloads.
      */
     object cachedRestaurant {
+        @Volatile
+        var generation = 0L
+            private set
         var value: Restaurant? = null
+            set(v) {
+                synchronized(this) {
+                    field = v
+                    generation++
+                }
+            }
     }
 
     private val driver = driverFactory.createDriver()
@@ -312,6 +321,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         // A cached null does not count as a hit, so a restaurant that was not found is read again
         // from the database on the next call.
         cachedRestaurant.value?.let { return it }
+        val generation = cachedRestaurant.generation
 
         // Every profiling line below subtracts this same start, so the logged times are running
         // totals, not per-step durations.
@@ -527,7 +537,9 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
             "DbImpl.profiling/db loadRestaurantFromDb: ${DateTime.nowUnixLong() - start} ms"
         )
 
-        cachedRestaurant.value = restaurant
+        synchronized(cachedRestaurant) {
+            if (cachedRestaurant.generation == generation) cachedRestaurant.value = restaurant
+        }
         return restaurant
     }
 
@@ -1148,9 +1160,9 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
                     id = guestEntity.id,
                     name = guestEntity.name ?: "",
                     0.0,
-                    0.0,
-                    false,
-                    false
+                    guestEntity.discount,
+                    guestEntity.precheque,
+                    guestEntity.paid
                 )
             }
 
@@ -1442,7 +1454,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
             Guest(
                 id = entity.id,
                 name = entity.name ?: "Гость",
-                discount = 0.0,
+                discount = entity.discount,
                 sum = 0.0,
                 precheque = entity.precheque,
                 paid = entity.paid
@@ -1481,7 +1493,7 @@ class DbImpl(driverFactory: DatabaseDriverFactory) : DbApi {
         // Обновляем guid в самом заказе
         menuDb.updateOrderGuid(newGuid, oldGuid)
         // These look the order up by newGuid, so they must run after the rename.
-        menuDb.updateOrderStatus(OrderStatus.ACTIVE.name, newGuid)
+        menuDb.updateOrderStatus(newStatus.name, newGuid)
         menuDb.updateOrderVisitId(visitId, newGuid)
         // Обновляем таблицы, где есть OrderGuid
         menuDb.replaceDishOrderOrderGuid(newGuid, oldGuid) // Блюда из заказа
