@@ -28,7 +28,7 @@ object HallEntityMapper {
                 rest_id = restId,
                 code = model.code,
                 name = model.name,
-                hallplan = null
+                hallplan = model.hallplan
         )
     }
 }
