@@ -585,7 +585,7 @@ class MobwaiterInteractorImpl (
         // Error messages carry a numeric code before the semicolon, then the text.
         val stationCode = settings.stationCode ?: throw Exception("002;Settings is empty")
         val startTime = DateTime.nowUnixLong()
-        val restaurant =
+        val restaurant = try {
             if (!isConnected) {
                 mobwaiterRepository.loadRestaurantFromDb()
             } else {
@@ -595,6 +595,10 @@ class MobwaiterInteractorImpl (
                     throw Exception("012;Cash station not found")
                 mobwaiterRepository.getRestaurantFromBackend(stationCode, waiterCode)
             }
+        } catch (e: Exception) {
+            mobwaiterRepository.enableBackendUpdates()
+            throw e
+        }
 
         // Only a positive waiter code writes the flat menu; zero or a negative code skips it, as
         // does a restaurant without groups.
@@ -1012,7 +1016,7 @@ class MobwaiterInteractorImpl (
                 val openNames = mod.mods.map { it.openName }
                 val modifier2subModifiers = getOrderDishModifiers(modifierModifiers, mod.mods, openNames, guestNumber, DishStatus.DRAFT)
                 val modifierQuantity = mod.count ?: 1.0
-                val modifierOpenName = dishWithMods.openName.takeUnless { it.isNullOrEmpty() } ?: ""
+                val modifierOpenName = mod.openName.takeUnless { it.isNullOrEmpty() } ?: ""
                 val changesPrice = dishWithMods.changesPrice
                 val orderModifier = modifier.toOrderDish(modifier2subModifiers, modifierQuantity, DishStatus.DRAFT, guestNumber, modifierOpenName, -1L, null, changesPrice)
                 // parentId and modid keep each combo component tied to its slot in the combo.
@@ -1115,7 +1119,12 @@ class MobwaiterInteractorImpl (
         // sees the order without it. Passing orderDish.created keeps the original creation time.
         mobwaiterRepository.removeDraftDishFromOrder(orderGuid, orderDish)
         val replacedOrder = mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
-        val dishWithModsModels = addDishWithMods(restaurant, replacedOrder, newDishWithMods, guestId, orderDish.created) ?: return null
+        val dishWithModsModels = try {
+            addDishWithMods(restaurant, replacedOrder, newDishWithMods, guestId, orderDish.created) ?: return null
+        } catch (e: Exception) {
+            mobwaiterRepository.addDishToOrder(orderGuid, orderDish)
+            throw e
+        }
         mobwaiterRepository.getOrderFromDb(orderGuid, dishes) ?: throw Exception("005;Order not found")
         return serializer.encodeToString(dishWithModsModels)
     }

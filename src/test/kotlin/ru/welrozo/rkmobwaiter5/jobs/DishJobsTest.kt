@@ -68,6 +68,10 @@ class DishJobsTest {
         val reply = dart.value("editDish", arrayListOf(guid, "1", edited, dart.dishId(guid, "Borscht"))) as String
         assertTrue(reply, reply.contains("\"count\":3.0"))
         assertEquals(listOf("Black tea x2.0 @1", "Borscht x3.0 @1"), dart.order(guid).lines())
+        // an edit to a dish the menu lacks leaves the line as it was
+        val unknown = dart.call("editDish", arrayListOf(guid, "1", edited.replace("2001", "9999"), dart.dishId(guid, "Borscht")))
+        assertEquals("006", (unknown as Reply.Error).code)
+        assertEquals(listOf("Black tea x2.0 @1", "Borscht x3.0 @1"), dart.order(guid).lines())
     }
 
     @Test
