@@ -1,7 +1,9 @@
 package ru.welrozo.rkmobwaiter5.domain
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -16,7 +18,9 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
      * Work runs on the Default pool, off the main thread. Results and errors are switched back
      * with withContext(Dispatchers.Main) before the handler is called.
      */
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineExceptionHandler { _, e ->
+        println("MobwaiterSDKGateway uncaught: ${e.message}")
+    })
 
 
     /**
@@ -122,13 +126,13 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
             }
             "clearInstanceGUID" -> scope.launch {
                 try {
-                    // A non-Boolean result is reported through clearInstanceGUIDError, because the
+                    // A non-Boolean result is reported through callHandler.error, because the
                     // cast happens inside the try.
                     val clear: Boolean = interactor.clearInstanceGUID() as Boolean
                     withContext(Dispatchers.Main) { clearInstanceGUIDResult(callHandler, clear) }
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
-                    withContext(Dispatchers.Main) { SetDishKdsStateError(callHandler, error, e)() }
+                    withContext(Dispatchers.Main) { callHandler.error(error?.getOrNull(0) ?: "N/A", error?.getOrNull(1) ?: "Error during clearInstanceGUID().", e.message) }
                     // This is logged under the key "clearInstanceGUID", while every other branch
                     // here uses "errorMessage".
                     interactor.logEvent("Error_Show", hashMapOf("clearInstanceGUID" to (e.message ?: "N/A")))
