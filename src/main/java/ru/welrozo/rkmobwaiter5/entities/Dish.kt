@@ -37,7 +37,7 @@ fun Dish.copyWithMenuOrderModifiers(menuOrder:List<MenuItem>): Dish {
         if (menuOrder.any{ mi-> mi.id == it.mdIdent }) groupsList.add(it.copyWithMenuOrderModifiers(menuOrder))
     }
     return Dish(
-        id = id, changesPrice = changesPrice, modifierId = modifierId, modgroupId = modgroupId,
+        id = id, changesPrice = changesPrice, modifierId = modifierId, modgroupId = modgroupId, categoryId = categoryId,
         name = name, price = price, code = code,
         isCommonModifier = isCommonModifier, priceMode = priceMode, portionWeight = portionWeight,
         portionName = portionName, precisionQuantity = precisionQuantity, imageURL = imageURL,
