@@ -81,6 +81,8 @@ class Log private constructor() {
             pg.itemMaxIndex = minIdent + 1000
         } else {
             pg.items = dbApi.getLogAllItems().toMutableList()
+            pg.itemMinIndex = minIdent
+            pg.itemMaxIndex = maxIdent
         }
         if (pg.items.size == 0) return ""
         pages.add(pg)
@@ -138,6 +140,8 @@ class Log private constructor() {
         val pg = LogItemPage()
         if (sendAll) {
             pg.items = dbApi.getLogAllItems().toMutableList()
+            pg.itemMinIndex = minIdent
+            pg.itemMaxIndex = maxIdent
         } else {
             pg.items = dbApi.getLogItems(minIdent, minIdent + 1000).toMutableList()
             pg.itemMinIndex = minIdent
@@ -164,8 +168,8 @@ class Log private constructor() {
     suspend fun logItemsSent(dbApi: DbApi) {
         if (pages.size == 0) return
         val pg = pages[0]
-        // A page built by the send-all branch never sets itemMaxIndex, so zero here is taken as
-        // that case and the whole log table is cleared instead of a range.
+        // A page with no itemMaxIndex set is taken as covering the whole log table, which is
+        // cleared instead of a range.
         if (pg.itemMaxIndex == 0L) {
             dbApi.clearLogItems()
         } else {
@@ -234,8 +238,8 @@ const val logFile_Footer = "</body>" +
 
 fun logFile_devInfoTable( device:Any, date:Any ):String =
     "        <table id=\"devInfo\">" +
-            "            <tr><td>Device:</td><td>$device<td></tr>" +
-            "            <tr><td>Date:</td><td>$date<td></tr>" +
+            "            <tr><td>Device:</td><td>$device</td></tr>" +
+            "            <tr><td>Date:</td><td>$date</td></tr>" +
             "        </table>"
 
 /**

@@ -27,8 +27,12 @@ class LogJobsTest {
     fun logItemsAreSentAsAPageUntilTheyAreMarkedSent() = signedIn { dart ->
         assertEquals(Reply.Success(true), dart.call("addLogItem", arrayListOf("5", "table 3 opened by hand", "17", "4")))
         val page = dart.logPage()
-        assertTrue(page, page.contains("<td>Device:</td><td>device-7<td>"))
+        assertTrue(page, page.contains("<td>Device:</td><td>device-7</td>"))
         assertTrue(page, Regex("<td>table 3 opened by hand</td>\\s*<td>17</td>\\s*<td>4</td>").containsMatchIn(page))
+        // an item logged before the page is acknowledged waits for the next page
+        assertEquals(Reply.Success(true), dart.call("addLogItem", arrayListOf("5", "bill printed", "18", "4")))
+        assertEquals(Reply.Success(true), dart.call("logItemsSent", null))
+        assertTrue(dart.logPage().contains("bill printed"))
         assertEquals(Reply.Success(true), dart.call("logItemsSent", null))
         assertEquals("", dart.logPage())
     }
