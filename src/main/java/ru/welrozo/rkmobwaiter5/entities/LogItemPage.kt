@@ -28,7 +28,7 @@ fun LogItemPage.addItem(item: LogItem) : Boolean{
      * The limit is checked before adding, so a rejected item leaves the list unchanged and the
      * caller must start another page.
      */
-    if(items.count()>LOG_PAGE_SIZE) return false
+    if(items.count()>=LOG_PAGE_SIZE) return false
     items.add(item)
     return true
 }
