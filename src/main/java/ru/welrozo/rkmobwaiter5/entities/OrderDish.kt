@@ -26,6 +26,7 @@ fun OrderDish.copyWithMenuOrderModifiers(menuOrder: List<MenuItem>): OrderDish {
         courseId,
         changesPrice,
         amount,
+        created = created,
         kdsState = kdsState,
     )
 }
@@ -70,7 +71,7 @@ fun OrderDish.getDishUsedQuantity(dishID: Long): Double {
                 modifier.getDishUsedQuantity(dishID).times(count)
             }
             else -> {
-                modifier.getDishUsedQuantity(dishID).times(modifier.count).times(count)
+                modifier.getDishUsedQuantity(dishID).times(count)
             }
         }
     }
