@@ -18,6 +18,7 @@ fun Restaurant.withoutMenu(): Restaurant {
         useGuestType = this.useGuestType,
         halls = this.halls,
         groups = emptyList(),
+        tags = this.tags,
         type = this.type,
         roles = this.roles,
         users = this.users,
