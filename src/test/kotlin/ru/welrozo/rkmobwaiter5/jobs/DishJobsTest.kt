@@ -68,6 +68,22 @@ class DishJobsTest {
         val reply = dart.value("editDish", arrayListOf(guid, "1", edited, dart.dishId(guid, "Borscht"))) as String
         assertTrue(reply, reply.contains("\"count\":3.0"))
         assertEquals(listOf("Black tea x2.0 @1", "Borscht x3.0 @1"), dart.order(guid).lines())
+        // an edit to a dish the menu lacks leaves the line as it was
+        val unknown = dart.call("editDish", arrayListOf(guid, "1", edited.replace("2001", "9999"), dart.dishId(guid, "Borscht")))
+        assertEquals("006", (unknown as Reply.Error).code)
+        assertEquals(listOf("Black tea x2.0 @1", "Borscht x3.0 @1"), dart.order(guid).lines())
+    }
+
+    @Test
+    fun savedDishesKeepTheModifierNameTypedAndTheirOwnCourse() = asWaiter { dart ->
+        val guid = dart.savedOrder()
+        val named = dishWithMods(5001, 1.0).replace("\"openName\":null", "\"openName\":\"no \\\"salt\\\"\"")
+        dart.value("addDish", arrayListOf(guid, "1", dishWithMods(2001, 1.0, named).replace("\"course\":null", "\"course\":2")))
+        dart.value("addDish", arrayListOf(guid, "1", dishWithMods(2004, 1.0)))
+        assertEquals(true, dart.value("saveOrder", guid))
+        assertTrue(dart.posOrder(guid), dart.posOrder(guid).contains("openName=\"no &quot;salt&quot;\""))
+        assertEquals(listOf("2", null), listOf("Borscht", "Lemonade").map { name ->
+            dart.order(guid).dishes().last { it.getValue("dish").jsonObject.text("name") == name }["courseId"]?.toString() })
     }
 
     @Test
