@@ -23,14 +23,14 @@ suspend fun addLogItemCall(arguments: List<String>, gateway: MobwaiterSDKGateway
             param4 = partner_id
         )
         withContext(Dispatchers.Main) {
-            MobwaiterSDKGatewayProcessCall3Success(callHandler)()
+            AddLogItemSuccess(callHandler)()
         }
     } catch (e: Exception) {
         // errorMessage is expected in the string format 'errorCode;errorDescription'
         val errorInfo = e.message?.split(";")
         // The caller gets the error before the analytics event is logged.
         withContext(Dispatchers.Main) {
-            MobwaiterSDKGatewayProcessCall3Error(callHandler, errorInfo, e)()
+            AddLogItemError(callHandler, errorInfo, e)()
         }
         // Analytics event - error in the interface
         gateway.interactor.logEvent(

@@ -78,7 +78,7 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (ex.message ?: "N/A")))
                 }
             }
-            "logEvent" -> scope.launch { processCall2(arguments, callHandler)}
+            "logEvent" -> scope.launch { logEventCall(arguments, callHandler)}
             "addLogItem" -> scope.launch { addLogItemCall(arguments as List<String>, this@MobwaiterSDKGateway, callHandler)}
             "getLogItemsToSend" -> scope.launch { sendLogItems(arguments, callHandler)}
             "logItemsSent" -> scope.launch {
@@ -98,7 +98,7 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
         //-------Network---------------------
         when (method){
             "auth" -> scope.launch { AuthCall(arguments, this@MobwaiterSDKGateway, callHandler)() }
-            "selfReg" -> scope.launch { processCall68(arguments, callHandler) }
+            "selfReg" -> scope.launch { selfRegCall(arguments, callHandler) }
             "refreshRestaurant" -> scope.launch {
                 try {
                     val sendResult = interactor.refreshRestaurant() as String
@@ -109,9 +109,9 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
-            "deleteGuest" -> scope.launch { processCall24(arguments, callHandler) }
+            "deleteGuest" -> scope.launch { deleteGuestCall(arguments, callHandler) }
             "deleteOrder" -> scope.launch { processCallDeleteOrder(this@MobwaiterSDKGateway, arguments, callHandler) }
-            "getOrder" -> scope.launch { processCall54(arguments, callHandler) }
+            "getOrder" -> scope.launch { getOrderCall(arguments, callHandler) }
             "syncOrder" -> scope.launch { processCallSyncOrder(this@MobwaiterSDKGateway, arguments, callHandler) }
             "syncOrders" -> scope.launch {
                 try {
@@ -143,11 +143,11 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
             "changeOrderType" -> scope.launch { processCallSetOrderType(this@MobwaiterSDKGateway, arguments, callHandler) }
             "getRestaurant" -> scope.launch { processRestaurantCall(arguments as? List<String?>, callHandler) }
             "saveOrderDishes" -> scope.launch { saveOrderDishesCall(this@MobwaiterSDKGateway, arguments, callHandler) }
-            "getCategory" -> scope.launch { MobwaiterSDKGatewayProcessCall12(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "getCategory" -> scope.launch { getCategoryCall(arguments, this@MobwaiterSDKGateway, callHandler) }
             "getParentCategory" -> scope.launch { processCallParentCategory(arguments, callHandler) }
             "getDish" -> scope.launch { processCallGetDish(arguments, this@MobwaiterSDKGateway, callHandler) }
-            "searchDishes" -> scope.launch { processCall19(arguments, callHandler) }
-            "getDishesByTag" -> scope.launch { processCall36(arguments, callHandler) }
+            "searchDishes" -> scope.launch { searchDishesCall(arguments, callHandler) }
+            "getDishesByTag" -> scope.launch { getDishesByTagCall(arguments, callHandler) }
             "getHallplanImage" -> scope.launch { HallplanImageCall(arguments as List<String?>, this@MobwaiterSDKGateway, callHandler)() }
             "getModiScheme" -> scope.launch { processCallGetModiScheme(arguments, this@MobwaiterSDKGateway, callHandler) }
             "isConnected" -> scope.launch {
@@ -166,20 +166,20 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
 
         when (method)
         {
-            "moveDishesToGuest" -> scope.launch { processCall52(arguments, callHandler) }
-            "moveDishesToOrder" -> scope.launch { processCall53(arguments, callHandler) }
+            "moveDishesToGuest" -> scope.launch { moveDishesToGuestCall(arguments, callHandler) }
+            "moveDishesToOrder" -> scope.launch { moveDishesToOrderCall(arguments, callHandler) }
             "deleteWaitingToSendOrder" -> scope.launch { deleteWaitingToSendOrderCall(arguments, callHandler) }
             "saveWaitingToSendOrders" -> scope.launch{
                 try {
                     interactor.saveWaitingToSendOrders()
-                    withContext(Dispatchers.Main) {processCall47Success(callHandler)}
+                    withContext(Dispatchers.Main) {saveWaitingToSendOrdersSuccess(callHandler)}
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
                     // Prints the split list, so a message-less exception prints "null".
                     println("MobwaiterSDKGateway.saveWaitingToSendOrders() ${error}")
                     // This error handler is given the original call arguments along with the split
                     // message list.
-                    withContext(Dispatchers.Main){processCall47Error(callHandler, error, arguments)}
+                    withContext(Dispatchers.Main){saveWaitingToSendOrdersError(callHandler, error, arguments)}
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
 
                 }
@@ -192,7 +192,7 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
 
         when (method) {
             "calcOrder" -> scope.launch {
-                processCall48(arguments,
+                calcOrderCall(arguments,
                     interactor,
                     callHandler
                 )
@@ -221,10 +221,10 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
         }
         when (method)
         {
-            "addGuest" -> scope.launch { processCall23(arguments, callHandler) }
+            "addGuest" -> scope.launch { addGuestCall(arguments, callHandler) }
             "changeGuestType" -> scope.launch { processCallSetGuestType(this@MobwaiterSDKGateway, arguments, callHandler) }
             "moveDishToGuest" -> scope.launch { MoveDishCall(arguments, this@MobwaiterSDKGateway, callHandler)() }
-            "moveDishesToNewOrder" -> scope.launch { processCall51(arguments, callHandler) }
+            "moveDishesToNewOrder" -> scope.launch { moveDishesToNewOrderCall(arguments, callHandler) }
         }
 
         when (method)
@@ -265,10 +265,10 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
             "getWaiterMessages" -> scope.launch {
                 try {
                     val getWaiterMessages = interactor.getWaiterMessages() as String
-                    withContext(Dispatchers.Main) { processCall69Success(callHandler, getWaiterMessages) }
+                    withContext(Dispatchers.Main) { getWaiterMessagesSuccess(callHandler, getWaiterMessages) }
                 } catch (e: Exception) {
                     val err = e.message?.split(";")
-                    withContext(Dispatchers.Main) { processCall69Error(callHandler, err, e) }
+                    withContext(Dispatchers.Main) { getWaiterMessagesError(callHandler, err, e) }
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
@@ -297,7 +297,7 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
             }
             "setUseStopLists" -> scope.launch { useStopLists(arguments, callHandler) }
             "setTableSortType" -> scope.launch { setTableSortTypeCall(arguments, callHandler) }
-            "setUseFullCurrenciesTree" -> scope.launch { processCall59(arguments, callHandler) }
+            "setUseFullCurrenciesTree" -> scope.launch { setUseFullCurrenciesTreeCall(arguments, callHandler) }
             "setUseFullViewInOrderList" -> scope.launch {
                 setUseFullViewInOrderListAndNotify(
                     this@MobwaiterSDKGateway,
@@ -306,7 +306,7 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
                 )
             }
             "createDraftOrderOnBackend" -> scope.launch {
-                processCall46(
+                createDraftOrderOnBackendCall(
                     arguments,
                     interactor,
                     callHandler
@@ -319,10 +319,10 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
                     // A non-Boolean result fails the cast and is answered through
                     // clearUnsavedOrdersError.
                     val clearUnsavedOrdersR: Boolean = interactor.clearUnsavedOrders() as Boolean
-                    withContext(Dispatchers.Main) { processCall22Success(callHandler, clearUnsavedOrdersR) }
+                    withContext(Dispatchers.Main) { clearUnsavedOrdersSuccess(callHandler, clearUnsavedOrdersR) }
                 } catch (e: Exception) {
                     val error = e.message?.split(";")
-                    withContext(Dispatchers.Main) { processCall22Error(callHandler, error, e) }
+                    withContext(Dispatchers.Main) { clearUnsavedOrdersError(callHandler, error, e) }
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
@@ -370,17 +370,17 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
                     interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message ?: "N/A")))
                 }
             }
-            "requestPassword" -> scope.launch { processCall67(arguments, callHandler) }
-            "saveOrder" -> scope.launch { processCall20(arguments, callHandler) }
-            "updateOrderComment" -> scope.launch { processCall21(arguments, callHandler) }
+            "requestPassword" -> scope.launch { requestPasswordCall(arguments, callHandler) }
+            "saveOrder" -> scope.launch { saveOrderCall(arguments, callHandler) }
+            "updateOrderComment" -> scope.launch { updateOrderCommentCall(arguments, callHandler) }
             "removeDish" -> scope.launch { removeDishCall(this@MobwaiterSDKGateway, arguments, callHandler) }
-            "editDish" -> scope.launch { processCall25(arguments, callHandler) }
+            "editDish" -> scope.launch { editDishCall(arguments, callHandler) }
             "setQrDeviceType" -> scope.launch { setQrDeviceTypeAndNotify(this@MobwaiterSDKGateway, arguments, callHandler) }
-            "qrSettingsScanned" -> scope.launch { processCall58(arguments, callHandler) }
-            "removeDishes" -> scope.launch { MobwaiterSDKGatewayProcessCall29(arguments, this@MobwaiterSDKGateway, callHandler)() }
-            "createOrder" -> scope.launch { MobwaiterSDKGatewayProcessCall13(arguments, this@MobwaiterSDKGateway, callHandler) }
+            "qrSettingsScanned" -> scope.launch { qrSettingsScannedCall(arguments, callHandler) }
+            "removeDishes" -> scope.launch { RemoveDishesCall(arguments, this@MobwaiterSDKGateway, callHandler)() }
+            "createOrder" -> scope.launch { createOrderCall(arguments, this@MobwaiterSDKGateway, callHandler) }
             "setCourseForDishes" -> scope.launch {
-                MobwaiterSDKGatewayProcessCall28(
+                SetCourseForDishesCall(
                     arguments,
                     this@MobwaiterSDKGateway,
                     callHandler
@@ -394,19 +394,19 @@ class MobwaiterSDKGateway(internal val interactor: MobwaiterInteractor)
                 )()
             }
             "cancelOrderPreReceipt" -> scope.launch {
-                processCall39(
+                cancelOrderPreReceiptCall(
                     arguments,
                     callHandler
                 )
             }
             "printOrderPreReceipt" -> scope.launch {
-                processCall37(
+                printOrderPreReceiptCall(
                     arguments,
                     callHandler
                 )
             }
             "printAllGuestsReceipt" -> scope.launch {
-                processCall38(
+                printAllGuestsReceiptCall(
                     arguments,
                     callHandler
                 )

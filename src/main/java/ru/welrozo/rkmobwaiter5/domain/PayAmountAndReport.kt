@@ -19,7 +19,7 @@ suspend fun payAmountAndReport(arguments: List<String>, gateway: MobwaiterSDKGat
 
         // The handler is called on the main thread.
         withContext(Dispatchers.Main) {
-            processCall49Success(callHandler, result)
+            payAmountSuccess(callHandler, result)
         }
     } catch (exception: Exception) {
 
@@ -27,7 +27,7 @@ suspend fun payAmountAndReport(arguments: List<String>, gateway: MobwaiterSDKGat
         val errorResult = exception.message?.split(";")
 
         withContext(Dispatchers.Main) {
-            processCall49Error(callHandler, errorResult, arguments)
+            payAmountError(callHandler, errorResult, arguments)
         }
     }
 }

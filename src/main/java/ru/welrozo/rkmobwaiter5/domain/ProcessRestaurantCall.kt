@@ -27,14 +27,14 @@ suspend fun MobwaiterSDKGateway.processRestaurantCall(
         val result = interactor.getRestaurantAsJson(clientRef)
         // Handler callbacks run on the main thread.
         withContext(Dispatchers.Main) {
-            processCall7Success(callHandler, result)
+            getRestaurantSuccess(callHandler, result)
         }
     } catch (e: Exception) {
         // A message like "E1;Not found" becomes code "E1" and text "Not found". A null message
         // leaves both to fallbacks.
         val details = e.message?.split(";")
         withContext(Dispatchers.Main) {
-            processCall7Error(callHandler, details, e)
+            getRestaurantError(callHandler, details, e)
         }
         // The event is logged only after the handler has been answered.
         val parameters = hashMapOf<Any, Any>("errorMessage" to (e.message ?: "N/A"))

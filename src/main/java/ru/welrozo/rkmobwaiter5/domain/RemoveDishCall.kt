@@ -17,13 +17,13 @@ suspend fun removeDishCall(
         val pk = args[1]?.toLongOrNull() ?: 0L
         val newCourseId = args[2]?.toLongOrNull() ?: 0L
         val res = sdkGateway.interactor.removeDish(quot, pk, newCourseId)
-        withContext(Dispatchers.Main) { processCall26Success(callHandler, res) }
+        withContext(Dispatchers.Main) { removeDishSuccess(callHandler, res) }
     } catch (e: Exception) {
         val errorMessage = e.message
         // Error message carries "code;details"
         val er = errorMessage?.split(";")
 
-        withContext(Dispatchers.Main) { processCall26Error(callHandler, er, arguments, e) }
+        withContext(Dispatchers.Main) { removeDishError(callHandler, er, arguments, e) }
 
         sdkGateway.interactor.logEvent(
             "Error_Show",

@@ -12,14 +12,14 @@ internal suspend fun MobwaiterSDKGateway.sendLogItems(arguments: Any?, callHandl
         val folder = list[0].toString()
         val result = interactor.getLogItemsToSend(folder)
         withContext(Dispatchers.Main) {
-            processCall4Success(callHandler, result)
+            getLogItemsToSendSuccess(callHandler, result)
         }
     } catch (e: Exception) {
         // Error messages come as "code;message"
         val array = e.message?.split(";")
         withContext(Dispatchers.Main) {
             // The whole split array is passed on, not only its code and message parts.
-            processCall4Error(
+            getLogItemsToSendError(
                 callHandler,
                 res = array,
                 e = e

@@ -13,12 +13,12 @@ internal suspend fun MobwaiterSDKGateway.showReservedOrders(
         val show: Boolean = (arguments as Boolean)
         interactor.setShowReservedOrders(show)
         withContext(Dispatchers.Main) {
-            processCall60Success(callHandler)
+            setShowReservedOrdersSuccess(callHandler)
         }
     } catch (e: Exception) {
         val errorDetails = e.message?.split(";")
         withContext(Dispatchers.Main) {
-            processCall60Error(callHandler, errorDetails)
+            setShowReservedOrdersError(callHandler, errorDetails)
         }
         interactor.logEvent("Error_Show", hashMapOf("errorMessage" to (e.message
             ?: "N/A")))

@@ -1,9 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-fun MobwaiterSDKGatewayProcessCall12Success(
-    callHandler: CallHandler,
-    res:String?
-) {
-    // Called on the main thread; the category string is passed through as returned.
-    callHandler.success(res)
-}

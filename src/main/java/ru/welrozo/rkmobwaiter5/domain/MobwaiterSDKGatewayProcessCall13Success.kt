@@ -1,9 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-fun MobwaiterSDKGatewayProcessCall13Success(
-    callHandler: CallHandler,
-    res:String?
-) {
-    // Called on the main thread; the order string is passed through unchanged.
-    callHandler.success(res)
-}

@@ -1,6 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-internal fun CallHandler.processCall21Success(res: Boolean) {
-    // The result reaches the handler as 1 or 0, not a Boolean.
-    success(if (res) 1 else 0)
-}

@@ -1,6 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-internal fun processCall24Success(callHandler: CallHandler, res: Boolean) {
-    // Sends the Boolean itself, not 1 or 0 as call 22 does.
-    callHandler.success(res)
-}

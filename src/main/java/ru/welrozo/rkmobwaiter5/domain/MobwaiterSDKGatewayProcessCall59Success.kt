@@ -1,7 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-// Обработчик успешного завершения вызова 59
-internal fun processCall59Success(callHandler: CallHandler) {
-    // Возвращаем true как признак успеха
-    callHandler.success(true)
-}

@@ -1,8 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-internal fun processCall37Success(callHandler: CallHandler, res: Boolean)
-//==============================================================================================
-{
-    // The handler receives an integer: true becomes 1, false 0.
-    callHandler.success(if (res) 1 else 0)
-}

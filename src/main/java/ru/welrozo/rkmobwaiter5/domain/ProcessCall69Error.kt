@@ -1,8 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-fun processCall69Error(handler: CallHandler, list: List<String>?, e: Exception) {
-    // A message without ";" gives that whole message as code, plus the default text.
-    val code = list?.getOrNull(0) ?: "N/A"
-    val error = list?.getOrNull(1) ?: "Error during getWaiterMessages()."
-    handler.error(code, error, e.message)
-}

@@ -1,6 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-fun processCall69Success(callHandler: CallHandler, res: String) {
-    // Same contract as processCall68Success, but with a String result.
-    callHandler.success(res)
-}

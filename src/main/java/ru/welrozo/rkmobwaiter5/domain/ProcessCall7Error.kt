@@ -1,8 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-fun processCall7Error(handler: CallHandler, list: List<String>?, e: Exception) {
-    // A null exception message gives code "N/A" and the default text.
-    val code = list?.getOrNull(0) ?: "N/A"
-    val error = list?.getOrNull(1) ?: "Error during getRestaurant()."
-    handler.error(code, error, e.message)
-}

@@ -1,8 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-internal fun processCall47Success(
-    callHandler: CallHandler
-) {
-    // Only completion is reported; the caller receives true, no payload.
-    callHandler.success(true)
-}

@@ -1,9 +1,0 @@
-package ru.welrozo.rkmobwaiter5.domain
-
-internal fun processCall48Success(
-    callHandler: CallHandler,
-    res: String?
-) {
-    // The string is passed through unchanged as the call's result.
-    callHandler.success(res)
-}
