@@ -10,7 +10,7 @@ import ru.welrozo.rkmobwaiter5.gateway.DartSide
 import ru.welrozo.rkmobwaiter5.gateway.DartSide.Reply
 
 /**
- * Paying and printing (issue 9) through MainActivity's channel, as Dart calls them, against the
+ * Paying and printing through MainActivity's channel, as Dart calls them, against the
  * POS stand-in: an order on table 1 that another station saved (Borscht with sour cream for
  * guest 1, two teas for guest 2; 38000 + 18000), then the settings QR code, the restaurant and a
  * waiter's sign-in.
