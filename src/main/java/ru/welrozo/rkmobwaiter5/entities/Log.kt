@@ -72,13 +72,13 @@ class Log private constructor() {
         if (maxIdent == 0L) return ""
         val minIdent = dbApi.getLogItemMinIdent()
         // Small logs are sent whole, larger ones in pages of 1000 starting from the oldest item
-        val sendAll = ((maxIdent > 0) && (maxIdent < 1000)) || ((maxIdent > 0) && (minIdent > 0) && ((maxIdent - minIdent) < 1000))
+        val sendAll = ((maxIdent > 0) && (maxIdent < LOG_PAGE_SIZE)) || ((maxIdent > 0) && (minIdent > 0) && ((maxIdent - minIdent) < LOG_PAGE_SIZE))
 
         val pg = LogItemPage()
         if (!sendAll) {
-            pg.items = dbApi.getLogItems(minIdent, minIdent + 1000).toMutableList()
+            pg.items = dbApi.getLogItems(minIdent, minIdent + LOG_PAGE_SIZE).toMutableList()
             pg.itemMinIndex = minIdent
-            pg.itemMaxIndex = minIdent + 1000
+            pg.itemMaxIndex = minIdent + LOG_PAGE_SIZE
         } else {
             pg.items = dbApi.getLogAllItems().toMutableList()
             pg.itemMinIndex = minIdent
@@ -105,7 +105,7 @@ class Log private constructor() {
             val param1 = (if (it.param1 > 0) {it.param1.toString()} else {"&nbsp;"})
             val param2 = (if (it.param2 > 0) {it.param2.toString()} else {"&nbsp;"})
             // Types of 10000 and above, and type 0, are drawn as error rows.
-            if ((it.itemtype >= 10000) || (it.itemtype == 0)) {
+            if ((it.itemtype >= LIT_ERROR_UNKNOWN) || (it.itemtype == LIT_UNDEF)) {
                 srcHtml.append(logFile_itemsInfoTableRowErr(n.toString(), logNameByType(it.itemtype), tm, dict, param1, param2))
             } else {
                 srcHtml.append(logFile_itemsInfoTableRow(n.toString(), logNameByType(it.itemtype), tm, dict, param1, param2))
@@ -136,16 +136,16 @@ class Log private constructor() {
         if (maxIdent == 0L) return ""
         val minIdent = dbApi.getLogItemMinIdent()
         // Small logs are sent whole, larger ones in pages of 1000 starting from the oldest item
-        val sendAll = ((maxIdent > 0) && (maxIdent < 1000)) || ((maxIdent > 0) && (minIdent > 0) && ((maxIdent - minIdent) < 1000))
+        val sendAll = ((maxIdent > 0) && (maxIdent < LOG_PAGE_SIZE)) || ((maxIdent > 0) && (minIdent > 0) && ((maxIdent - minIdent) < LOG_PAGE_SIZE))
         val pg = LogItemPage()
         if (sendAll) {
             pg.items = dbApi.getLogAllItems().toMutableList()
             pg.itemMinIndex = minIdent
             pg.itemMaxIndex = maxIdent
         } else {
-            pg.items = dbApi.getLogItems(minIdent, minIdent + 1000).toMutableList()
+            pg.items = dbApi.getLogItems(minIdent, minIdent + LOG_PAGE_SIZE).toMutableList()
             pg.itemMinIndex = minIdent
-            pg.itemMaxIndex = minIdent + 1000
+            pg.itemMaxIndex = minIdent + LOG_PAGE_SIZE
         }
         if (pg.items.isEmpty()) return ""
         pages.add(pg)

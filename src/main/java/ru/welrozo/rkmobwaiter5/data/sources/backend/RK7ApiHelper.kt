@@ -33,6 +33,7 @@ import ru.welrozo.rkmobwaiter5.data.api.LogApi
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7BaseQueryResult
 import ru.welrozo.rkmobwaiter5.data.sources.backend.dto.response.RK7Response
 import ru.welrozo.rkmobwaiter5.domain.SettingsApi
+import ru.welrozo.rkmobwaiter5.entities.LIT_RK7_REQUEST_ERROR
 import ru.welrozo.rkmobwaiter5.entities.Result
 
 /**
@@ -75,7 +76,7 @@ class RK7ApiHelper(
                 Result.Success(rk7QueryResult)
             } else {
                 logApi.addLogItem(
-                    10111,
+                    LIT_RK7_REQUEST_ERROR,
                     rk7QueryResult.errorText ?: "",
                     rk7QueryResult.errorCode?.toInt() ?: 0
                 )
