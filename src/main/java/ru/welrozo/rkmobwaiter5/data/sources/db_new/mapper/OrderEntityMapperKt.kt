@@ -11,11 +11,11 @@ import ru.welrozo.rkmobwaiter5.entities.sortDishes
 import fenmemex.OrderEntity
 
 /**
- * Maps with an empty user list and no receipt, then sorts the order's dishes in place before
+ * Maps with the given users and receipt, then sorts the order's dishes in place before
  * returning it.
  */
 fun OrderEntity.toModel(table: Table?, users: List<User>, clients: List<Guest>, receipt: Receipt?, orderDishes: List<OrderDish>): Order {
-    val order = OrderEntityMapper.map2Model(this, emptyList(), clients, null, orderDishes, table)
+    val order = OrderEntityMapper.map2Model(this, users, clients, receipt, orderDishes, table)
     order.sortDishes()
     return order
 }
