@@ -82,8 +82,8 @@ class DishJobsTest {
         dart.value("addDish", arrayListOf(guid, "1", dishWithMods(2004, 1.0)))
         assertEquals(true, dart.value("saveOrder", guid))
         assertTrue(dart.posOrder(guid), dart.posOrder(guid).contains("openName=\"no &quot;salt&quot;\""))
-        assertEquals(listOf("2", null), listOf("Borscht", "Lemonade").map { name ->
-            dart.order(guid).dishes().last { it.getValue("dish").jsonObject.text("name") == name }["courseId"]?.toString() })
+        assertEquals(listOf(setOf(null, "2"), setOf(null)), listOf("Borscht", "Lemonade").map { name ->
+            dart.order(guid).dishes().filter { it.getValue("dish").jsonObject.text("name") == name }.map { it["courseId"]?.toString() }.toSet() })
     }
 
     @Test
